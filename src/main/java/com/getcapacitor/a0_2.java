@@ -1,0 +1,133 @@
+package com.getcapacitor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Trace;
+
+import ee.talteza.capacitor_updater.e2_2;
+import ee.talteza.capacitor_updater.j2_2;
+import ee.talteza.capacitor_updater.v1_2;
+import ee.talteza.capacitor_updater.z1_2;
+
+import functions.Action;
+import futures.ResultCompleter;
+import ui.UiRunnable;
+import work.FailureState;
+import work.OperationLauncher;
+import work.SuccessState;
+import work.Tracing;
+
+/**
+ * Runnable whose work is chosen by mode. The generic fields carry that mode's arguments, and run()
+ * casts them back to the types each mode expects.
+ */
+public final class a0_2 implements Runnable {
+
+    public final Object first;
+    public final Object second;
+    public final String label;
+    public final Object payload;
+    public final Object extra;
+    public final int mode;
+
+    /**
+     * Builds mode 1, which runs a shake-menu leave or reload action for menuAction.
+     */
+    public a0_2(j2_2 shakeMenu, z1_2 menuAction, String failureMessage, String errorPrefix, AlertDialog dialog) {
+        this.mode = 1;
+        this.first = shakeMenu;
+        this.second = menuAction;
+        this.label = failureMessage;
+        this.payload = errorPrefix;
+        this.extra = dialog;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                b0_2 receiver = (b0_2) first;
+                String payloadText = (String) payload;
+                String secondText = (String) second;
+                String extraText = (String) extra;
+                receiver.c.a(label, payloadText, secondText, extraText);
+                return;
+            case 1:
+                j2_2 shakeMenu = (j2_2) first;
+                z1_2 menuAction = (z1_2) second;
+                String failureMessage = label;
+                String errorPrefix = (String) payload;
+                AlertDialog dialog = (AlertDialog) extra;
+                Activity activity = shakeMenu.b;
+                try {
+                    try {
+                        boolean succeeded;
+                        // An a value of 0 leaves the preview session. Any other value reloads it.
+                        switch (menuAction.a) {
+                            case 0:
+                                succeeded = menuAction.b.a.leavePreviewSessionFromShakeMenu();
+                                break;
+                            default:
+                                succeeded = menuAction.b.a.reloadPreviewSessionFromShakeMenu();
+                                break;
+                        }
+                        // A false result is reported with failureMessage on the UI thread. An
+                        // exception is logged and reported with errorPrefix.
+                        if (!succeeded) {
+                            activity.runOnUiThread(new e2_2(shakeMenu, failureMessage, 1));
+                        }
+                    } catch (Exception e) {
+                        shakeMenu.f.b(errorPrefix + e.getMessage());
+                        activity.runOnUiThread(new v1_2(shakeMenu, errorPrefix, e, 11));
+                    }
+                } finally {
+                    // Runs whether the action succeeded, returned false or threw, so the dialog is
+                    // always handed back to the UI thread.
+                    activity.runOnUiThread(new UiRunnable(9, shakeMenu, dialog));
+                }
+                return;
+            default:
+                String traceLabel = label;
+                Action block = (Action) payload;
+                androidx.lifecycle.c0_2 state = (androidx.lifecycle.f0_2) second;
+                ResultCompleter completer = (ResultCompleter) extra;
+                // Read once so endSection runs only when beginSection did.
+                boolean tracing = Tracing.isEnabled();
+                try {
+                    if (tracing) {
+                        Trace.beginSection(Tracing.sectionName(traceLabel));
+                    }
+                    try {
+                        block.invoke();
+                        SuccessState success = OperationLauncher.SUCCESS;
+                        // State is updated before the completer finishes, on both the success and
+                        // the failure path.
+                        state.f(success);
+                        completer.complete(success);
+                        return;
+                    } catch (Throwable failure) {
+                        state.f(new FailureState(failure));
+                        completer.fail(failure);
+                        return;
+                    }
+                } finally {
+                    if (tracing) {
+                        Trace.endSection();
+                    }
+                }
+        }
+    }
+
+    /**
+     * Generic constructor for mode 0 and for the traced-action path taken by any mode other than 0
+     * and 1.
+     */
+    public a0_2(Object first, String label, Object payload, Object second, Object extra, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.label = label;
+        this.payload = payload;
+        this.second = second;
+        this.extra = extra;
+    }
+}

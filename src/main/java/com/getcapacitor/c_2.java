@@ -1,0 +1,281 @@
+package com.getcapacitor;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.h1_2;
+import androidx.work.impl.WorkDatabase;
+
+import com.getcapacitor.plugin.SystemBars;
+
+import ee.talteza.capacitor_updater.CapacitorUpdaterPlugin;
+import ee.talteza.capacitor_updater.d2_2;
+import ee.talteza.capacitor_updater.i2_2;
+import ee.talteza.capacitor_updater.j1_2;
+import ee.talteza.capacitor_updater.j2_2;
+import ee.talteza.capacitor_updater.q1_2;
+import ee.talteza.capacitor_updater.r1_2;
+
+import logging.ErrorLogger;
+import model.WorkId;
+import scheduling.WorkScheduler;
+import scheduling.WorkScheduling;
+import work.WorkConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Runnable whose work is chosen by mode. The constructors fix which fields hold which argument for
+ * each mode.
+ */
+public final class c_2 implements Runnable {
+
+    public final Object target;
+    public final Object text;
+    public final Object extra;
+    public final Object options;
+    public final int mode;
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                Bridge bridge = (Bridge) target;
+                i0 invoker = (i0) extra;
+                String methodName = (String) text;
+                PluginCall call = (PluginCall) options;
+                try {
+                    invoker.a(call, methodName);
+                    // When call.f is set, the call is kept in bridge.w under call.c after the
+                    // method returns.
+                    if (call.f) {
+                        bridge.w.put(call.c, call);
+                    }
+                    return;
+                } catch (j0_2 | v_2 e) {
+                    ErrorLogger.error("Unable to execute plugin method", e);
+                    return;
+                } catch (Exception e) {
+                    ErrorLogger.error("Serious error executing plugin", e);
+                    throw new RuntimeException(e);
+                }
+            case 1:
+                SystemBars.e((SystemBars) target, (String) text, (String) extra, (PluginCall) options);
+                return;
+            case 2:
+                CapacitorUpdaterPlugin.h((CapacitorUpdaterPlugin) target, (String) text, (PluginCall) options, (Boolean) extra);
+                return;
+            case 3:
+                CapacitorUpdaterPlugin.A((CapacitorUpdaterPlugin) target, (PluginCall) options, (String) text, (String) extra);
+                return;
+            case 4:
+                CapacitorUpdaterPlugin.D((CapacitorUpdaterPlugin) target, (PluginCall) options, (String) text, (y_2) extra);
+                return;
+            case 5:
+                j2_2 shakeMenu = (j2_2) target;
+                Dialog dialog = (AlertDialog) extra;
+                boolean[] cancelled = (boolean[]) text;
+                HashMap result = (HashMap) options;
+                // The loading dialog is dismissed before the cancel check, so it closes even when
+                // the result is ignored.
+                dialog.dismiss();
+                // A one-element array, so the flag can be set from elsewhere after this runnable
+                // was built.
+                if (cancelled[0]) {
+                    return;
+                }
+                // An error entry wins over any channels. Its message text is preferred over the
+                // raw error value.
+                Object error = result.get("error");
+                if (error != null) {
+                    Object message = result.get("message");
+                    shakeMenu.g("Failed to load channels: " + (message != null ? message.toString() : error.toString()));
+                    return;
+                }
+                Object channelsValue = result.get("channels");
+                if (!(channelsValue instanceof List)) {
+                    shakeMenu.g("No channels available for self-assignment");
+                    return;
+                }
+                List rawChannels = (List) channelsValue;
+                ArrayList channels = new ArrayList();
+                Iterator channelIterator = rawChannels.iterator();
+                while (channelIterator.hasNext()) {
+                    Object item = channelIterator.next();
+                    // Only Map items are kept, and only their String keys. Maps left empty are
+                    // dropped, so a list of empty maps counts as no channels.
+                    if (item instanceof Map) {
+                        Map channelMap = (Map) item;
+                        HashMap entries = new HashMap();
+                        for (Map.Entry entry : (Set<Map.Entry>) channelMap.entrySet()) {
+                            Object key = entry.getKey();
+                            if (key instanceof String) {
+                                entries.put((String) key, entry.getValue());
+                            }
+                        }
+                        if (!entries.isEmpty()) {
+                            channels.add(entries);
+                        }
+                    }
+                }
+                if (channels.isEmpty()) {
+                    shakeMenu.g("No channels available for self-assignment");
+                    return;
+                }
+                h activity = shakeMenu.b;
+                try {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("Select Channel");
+                    LinearLayout layout = new LinearLayout(activity);
+                    // 1 is LinearLayout.VERTICAL.
+                    layout.setOrientation(1);
+                    int padding = shakeMenu.b(16);
+                    layout.setPadding(padding, padding, padding, padding);
+                    EditText searchField = new EditText(activity);
+                    searchField.setHint("Search channels...");
+                    searchField.setSingleLine(true);
+                    layout.addView(searchField);
+                    ArrayList names = new ArrayList();
+                    for (Object channel : channels) {
+                        Object name = ((Map) channel).get("name");
+                        // Channels without a String name are not listed.
+                        if (name instanceof String) {
+                            names.add((String) name);
+                        }
+                    }
+                    ArrayList visible = new ArrayList();
+                    // The list starts with at most five names; for example, 12 names show the
+                    // first 5. The search listener updates visible from names.
+                    visible.addAll(names.subList(0, Math.min(5, names.size())));
+                    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, visible);
+                    ListView listView = new ListView(activity);
+                    listView.setAdapter(adapter);
+                    // -1 is MATCH_PARENT width. The height is fixed by shakeMenu.b(250).
+                    listView.setLayoutParams(new LinearLayout.LayoutParams(-1, shakeMenu.b(250)));
+                    layout.addView(listView);
+                    builder.setView(layout);
+                    builder.setNegativeButton("Cancel", new q1_2(4, shakeMenu));
+                    AlertDialog picker = builder.create();
+                    picker.setOnDismissListener(new r1_2(4, shakeMenu));
+                    searchField.addTextChangedListener(new i2_2(visible, names, adapter));
+                    listView.setOnItemClickListener(new d2_2(shakeMenu, visible, picker, 1));
+                    picker.show();
+                    return;
+                } catch (Exception e) {
+                    h1_2.l(e, new StringBuilder("Error presenting channel picker: "), shakeMenu.f);
+                    // shakeMenu.e is cleared when the picker cannot be shown.
+                    shakeMenu.e = false;
+                    return;
+                }
+            case 6:
+                j2_2 menu = (j2_2) extra;
+                Bridge targetBridge = (Bridge) target;
+                ee.talteza.capacitor_updater.o0_2 updater = (ee.talteza.capacitor_updater.o0_2) text;
+                ee.talteza.capacitor_updater.b_2 bundle = (ee.talteza.capacitor_updater.b_2) options;
+                j1_2 logger = menu.f;
+                try {
+                    // With no bridge, the bundle is not applied at all.
+                    if (targetBridge == null) {
+                        logger.e("Bridge is null, cannot reload app");
+                        return;
+                    }
+                    updater.B0(bundle.b());
+                    String path = updater.Q();
+                    // The "public" path goes through h, and every other path through i.
+                    if (updater.Q().equals("public")) {
+                        targetBridge.h(path);
+                    } else {
+                        targetBridge.i(path);
+                    }
+                    WebView webView = targetBridge.k;
+                    // Without a web view, the bundle is applied but nothing is reloaded.
+                    if (webView != null) {
+                        webView.reload();
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    h1_2.l(e, new StringBuilder("Error applying bundle before reload: "), logger);
+                    return;
+                }
+            default:
+                // Each scheduler cancels the work spec before scheduleAll runs again, so the spec
+                // is not left scheduled twice.
+                List schedulers = (List) target;
+                WorkId workId = (WorkId) extra;
+                WorkConfig config = (WorkConfig) text;
+                WorkDatabase workDatabase = (WorkDatabase) options;
+                Iterator schedulerIterator = schedulers.iterator();
+                while (schedulerIterator.hasNext()) {
+                    ((WorkScheduler) schedulerIterator.next()).cancel(workId.workSpecId);
+                }
+                WorkScheduling.scheduleAll(config, workDatabase, schedulers);
+                return;
+        }
+    }
+
+    /**
+     * Builds mode 1.
+     */
+    public c_2(SystemBars systemBars, String firstText, String secondText, PluginCall call) {
+        this.mode = 1;
+        this.target = systemBars;
+        this.text = firstText;
+        this.extra = secondText;
+        this.options = call;
+    }
+
+    /**
+     * The caller passes the mode, 3 or 4, which decides how argument is cast.
+     */
+    public c_2(CapacitorUpdaterPlugin plugin, PluginCall call, String value, Object argument, int mode) {
+        this.mode = mode;
+        this.target = plugin;
+        this.options = call;
+        this.text = value;
+        this.extra = argument;
+    }
+
+    /**
+     * Builds mode 2.
+     */
+    public c_2(CapacitorUpdaterPlugin plugin, String value, PluginCall call, Boolean flag) {
+        this.mode = 2;
+        this.target = plugin;
+        this.text = value;
+        this.options = call;
+        this.extra = flag;
+    }
+
+    /**
+     * Builds mode 6. The menu goes into extra and the updater into text.
+     */
+    public c_2(j2_2 menu, Bridge bridge, ee.talteza.capacitor_updater.o0_2 updater, ee.talteza.capacitor_updater.b_2 bundle) {
+        this.mode = 6;
+        this.extra = menu;
+        this.target = bridge;
+        this.text = updater;
+        this.options = bundle;
+    }
+
+    /**
+     * Argument order here is target, extra, text, options, unlike the field order.
+     */
+    public c_2(Object target, Object extra, Object text, Object options, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+        this.text = text;
+        this.options = options;
+    }
+}
