@@ -77,7 +77,7 @@ public final class a0_2 implements Runnable {
                             activity.runOnUiThread(new e2_2(shakeMenu, failureMessage, 1));
                         }
                     } catch (Exception e) {
-                        shakeMenu.f.b(errorPrefix + e.getMessage());
+                        shakeMenu.f.error(errorPrefix + e.getMessage());
                         activity.runOnUiThread(new v1_2(shakeMenu, errorPrefix, e, 11));
                     }
                 } finally {

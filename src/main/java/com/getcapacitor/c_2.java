@@ -132,7 +132,7 @@ public final class c_2 implements Runnable {
                     shakeMenu.g("No channels available for self-assignment");
                     return;
                 }
-                h activity = shakeMenu.b;
+                BridgeActivity activity = shakeMenu.b;
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("Select Channel");
@@ -186,7 +186,7 @@ public final class c_2 implements Runnable {
                 try {
                     // With no bridge, the bundle is not applied at all.
                     if (targetBridge == null) {
-                        logger.e("Bridge is null, cannot reload app");
+                        logger.error("Bridge is null, cannot reload app");
                         return;
                     }
                     updater.B0(bundle.b());

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
-import activities.HostActivity;
 import permissions.ManifestPermissions;
 import resultapi.ActivityOutcome;
 import resultapi.ResultCallback;
@@ -45,7 +44,7 @@ public final class e0_2 implements ResultCallback, p_2 {
                 // receives null.
                 LinkedList callIds = (LinkedList) bridge.x.get(plugin.handle.d);
                 PluginCall call = bridge.e(callIds != null ? (String) callIds.poll() : null);
-                HostActivity activity = plugin.bridge.b;
+                BridgeActivity activity = plugin.bridge.b;
                 boolean allDeclared = false;
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("PluginPermStates", 0);
                 for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
@@ -110,7 +109,7 @@ public final class e0_2 implements ResultCallback, p_2 {
                     }
                     // The call is rejected with each undeclared permission on its own line, and
                     // the plugin method is not invoked.
-                    call.g(message.toString(), null, null, null);
+                    call.reject(message.toString(), null, null, null);
                 }
                 if (allDeclared) {
                     try {

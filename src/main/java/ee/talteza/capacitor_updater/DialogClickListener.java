@@ -64,10 +64,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     final DownloadResultListener downloadResultListener = new DownloadResultListener(flow);
                     final com.getcapacitor.b_2 listenerQueue = (com.getcapacitor.b_2)task.c;
                     final i2.a_2 executor = u2.d_2.a;
-                    listenerQueue.a(new u2.e_2((Executor)executor, (u2.b_2)downloadResultListener));
+                    listenerQueue.enqueue(new u2.e_2((Executor)executor, (u2.b_2)downloadResultListener));
                     task.g();
                     final DownloadResultListener downloadResultListener2 = new DownloadResultListener(flow);
-                    listenerQueue.a(new u2.e_2((Executor)executor, (u2.a_2)downloadResultListener2));
+                    listenerQueue.enqueue(new u2.e_2((Executor)executor, (u2.a_2)downloadResultListener2));
                     task.g();
                     break;
                 }

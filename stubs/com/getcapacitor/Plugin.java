@@ -1,0 +1,41 @@
+// Stand-in for Capacitor's Plugin base class: the bridge and handle a plugin runs with.
+package com.getcapacitor;
+
+import android.content.Context;
+
+import logging.ErrorLogger;
+import resultapi.ActivityOutcome;
+
+import java.lang.reflect.Method;
+import java.util.LinkedList;
+
+public class Plugin {
+    public Bridge bridge;
+    public i0 handle;
+
+    public Bridge getBridge() {
+        return bridge;
+    }
+
+    public Context getContext() {
+        return bridge.b;
+    }
+
+    public BridgeActivity getActivity() {
+        return bridge.b;
+    }
+
+    /**
+     * Hands an activity result to the plugin's callback method, with the oldest pending call.
+     */
+    public static void a(Plugin plugin, Method method, ActivityOutcome outcome) {
+        LinkedList<String> callIds = plugin.bridge.x.get(plugin.handle.d);
+        PluginCall call = plugin.bridge.e(callIds != null ? callIds.poll() : null);
+        try {
+            method.setAccessible(true);
+            method.invoke(plugin, call, outcome);
+        } catch (ReflectiveOperationException e) {
+            ErrorLogger.error("Unable to deliver the activity result", e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the updater's in-app update flow.
+package ee.talteza.capacitor_updater;
+
+import android.app.AlertDialog;
+
+public class AppUpdateFlow {
+    public final MultiHolder pluginHolder;
+    public boolean dialogShowing;
+    public AlertDialog dialog;
+
+    public AppUpdateFlow(MultiHolder pluginHolder) {
+        this.pluginHolder = pluginHolder;
+    }
+
+    public void startUpdate(v3.a_2 info) {
+        CapacitorUpdaterPlugin.getAppUpdateManager((CapacitorUpdaterPlugin) pluginHolder.target).start(info);
+    }
+}

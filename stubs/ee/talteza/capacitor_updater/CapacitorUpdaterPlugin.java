@@ -1,0 +1,96 @@
+// Stand-in for the updater's Capacitor plugin: only the members its callbacks call.
+package ee.talteza.capacitor_updater;
+
+import android.content.DialogInterface;
+
+import com.getcapacitor.JSObject;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.g0_2;
+import com.getcapacitor.y_2;
+
+import org.json.JSONException;
+
+import java.util.HashMap;
+
+public class CapacitorUpdaterPlugin extends Plugin {
+    public v3.a_2 appUpdateInfo;
+    public v3.f_2 appUpdateManager;
+    public HashMap lastResult;
+    public boolean previewSession;
+    public String channel;
+
+    /** Orders by "version": dotted numbers compared as numbers, a missing part counting as 0. */
+    public static int compareEntries(y_2 first, y_2 second) {
+        String[] a = first.optString("version").split("\\."), b = second.optString("version").split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int order = Long.compare(part(a, i), part(b, i));
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
+    }
+
+    private static long part(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d+") ? Long.parseLong(parts[i]) : 0;
+    }
+
+    public static v3.a_2 getAppUpdateInfo(CapacitorUpdaterPlugin plugin) {
+        return plugin.appUpdateInfo;
+    }
+
+    public static v3.f_2 getAppUpdateManager(CapacitorUpdaterPlugin plugin) {
+        if (plugin.appUpdateManager == null) {
+            MultiHolder chain = new MultiHolder(new com.getcapacitor.a_2(plugin.getContext()));
+            plugin.appUpdateManager = (v3.f_2) ((w3.c_2) chain.target).k();
+        }
+        return plugin.appUpdateManager;
+    }
+
+    public static void onDialogButtonClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void handleResultMap(CapacitorUpdaterPlugin plugin, g0_2 config, boolean reload, HashMap map) {
+        plugin.lastResult = map;
+        if (reload) {
+            plugin.bridge.k.reload();
+        }
+    }
+
+    public static void h(CapacitorUpdaterPlugin plugin, String value, PluginCall call, Boolean flag) {
+        answer(call, "value", value, "flag", flag);
+    }
+
+    public static void A(CapacitorUpdaterPlugin plugin, PluginCall call, String first, String second) {
+        answer(call, "first", first, "second", second);
+    }
+
+    public static void D(CapacitorUpdaterPlugin plugin, PluginCall call, String value, y_2 entry) {
+        answer(call, "value", value, "entry", entry);
+    }
+
+    private static void answer(PluginCall call, String key, Object value, String otherKey, Object other) {
+        JSObject result = new JSObject();
+        try {
+            result.put(key, value).put(otherKey, other);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        call.resolve(result);
+    }
+
+    public boolean leavePreviewSessionFromShakeMenu() {
+        boolean open = previewSession;
+        previewSession = false;
+        return open;
+    }
+
+    public boolean reloadPreviewSessionFromShakeMenu() {
+        if (previewSession) {
+            bridge.k.reload();
+        }
+        return previewSession;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the updater's channel picker item click: the plugin takes the chosen channel.
+package ee.talteza.capacitor_updater;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+public class d2_2 implements AdapterView.OnItemClickListener {
+    private final j2_2 menu;
+    private final ArrayList visible;
+    private final AlertDialog picker;
+
+    public d2_2(j2_2 menu, ArrayList visible, AlertDialog picker, int kind) {
+        this.menu = menu;
+        this.visible = visible;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String name = (String) visible.get(position);
+        menu.a.channel = name;
+        menu.f.info("Channel selected: " + name);
+        picker.dismiss();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's traced block.
+package functions;
+
+public interface Action {
+    void invoke();
+}

@@ -1,0 +1,4 @@
+// Stand-in for AndroidX Toolbar's menu callback.
+package l;
+
+public interface y2_2 {}

@@ -1,0 +1,4 @@
+// Stand-in for AndroidX WindowInsetsCompat.
+package n0;
+
+public class v1_2 {}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX ActivityResultCallback.
+package resultapi;
+
+public interface ResultCallback<O> {
+    void onResult(O result);
+}

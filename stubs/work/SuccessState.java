@@ -1,0 +1,4 @@
+// Stand-in for WorkManager's Operation.State.SUCCESS.
+package work;
+
+public class SuccessState {}
