@@ -2,6 +2,8 @@ package com.lanmevex.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowService;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheTest {
@@ -112,6 +115,9 @@ public class OfflineCacheTest {
       new String(data(call("read", "uid", "u1", "videoId", 7, "resource", "manifest")), StandardCharsets.UTF_8));
     assertArrayEquals(files.get("/v/a/sub/seg1.ts"), data(call("read", "uid", "u1", "videoId", 7, "resource", "r2.ts")));
     assertArrayEquals(files.get("/thumb.jpg"), data(call("thumbnail", "uid", "u1", "videoId", 7)));
+    ShadowService service = shadowOf(page.services.get(OfflineDownloadService.class.getName()).get());
+    assertEquals(4108, service.getLastForegroundNotificationId());
+    assertTrue(service.isForegroundStopped() && service.isStoppedBySelf());
   }
 
   @Test
