@@ -108,7 +108,10 @@ final class OfflineStore {
   private synchronized String next() throws JSONException {
     String key = null;
     for (Map.Entry<String, JSONObject> e : items.entrySet()) {
-      if (key == null && e.getValue().getString("state").matches("queued|waiting")) key = e.getKey();
+      if (e.getValue().getString("state").matches("queued|waiting")) {
+        key = e.getKey();
+        break;
+      }
     }
     if (key == null || stop || !wifiOk()) {
       if (key != null && !stop) save(key, items.get(key).put("state", "waiting"));
