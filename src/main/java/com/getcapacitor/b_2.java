@@ -24,7 +24,9 @@ public final class b_2 {
         this.queue = queue;
     }
 
-    public b_2() {}
+    public b_2() {
+        this.lock = new Object();
+    }
 
     public void enqueue(ListenerEntry listener) {
         synchronized (lock) {

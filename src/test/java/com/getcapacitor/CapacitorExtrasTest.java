@@ -85,6 +85,16 @@ public class CapacitorExtrasTest {
     }
 
     @Test
+    public void listenerQueueBuiltWithoutArgumentsDelivers() {
+        List<Object> got = new ArrayList<>();
+        b_2 queue = new b_2();
+        queue.enqueue(new tasks.ListenerEntry(0, Runnable::run, (java.util.function.Consumer<Object>) got::add));
+        p5.e_2 result = new p5.e_2();
+        queue.drain(result);
+        assertEquals(List.of(result), got);
+    }
+
+    @Test
     public void systemBarsCordovaWorkAndTracing() {
         SystemBars bars = new SystemBars();
         new c_2(bars, "DARK", "StatusBar", pending("c1")).run();

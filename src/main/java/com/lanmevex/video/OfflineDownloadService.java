@@ -15,6 +15,7 @@ import compat.ApiCompat;
  */
 public class OfflineDownloadService extends Service {
   private OfflineStore store;
+  private volatile int absorbedStart;
 
   @Override
   public int onStartCommand(Intent intent, int flags, int requestStart) {
@@ -42,9 +43,11 @@ public class OfflineDownloadService extends Service {
         .build());
       store = OfflineStore.get(this);
       // Only a start for which claim succeeds spawns a worker; other starts only refresh the
-      // notification.
+      // notification, and the running worker takes their work and their start ID.
       if (store.claim()) {
         new Thread(() -> drainQueue(requestStart), "offline-download").start();
+      } else {
+        absorbedStart = requestStart;
       }
     } catch (Exception error) {
       if (store != null) store.stopAll();
@@ -57,9 +60,9 @@ public class OfflineDownloadService extends Service {
 
   private void drainQueue(int requestStart) {
     store.runQueue();
-    // This stops the service only if requestStart is still the latest start ID; a start that
-    // arrived during the drain keeps it running.
-    if (stopSelfResult(requestStart)) {
+    // This stops the service only if no start arrived after the drain's own and the ones it took;
+    // a later start runs its own worker.
+    if (stopSelfResult(Math.max(requestStart, absorbedStart))) {
       stopForeground(true);
     }
   }

@@ -566,6 +566,9 @@ public class MultiHolder
             WeakHashMap weakHashMap = n0.o0_2.a;
             childx.offsetLeftAndRight(dx);
             childx.setAlpha(0.0F);
+            if (swipeDismissBehavior.listener != null) {
+                swipeDismissBehavior.listener.onDismiss(childx);
+            }
             return true;
         }
 

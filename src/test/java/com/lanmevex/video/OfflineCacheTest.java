@@ -103,7 +103,10 @@ public class OfflineCacheTest {
   @Test
   public void downloadsThroughTheServiceAndReadsTheCopy() throws Exception {
     page = new PageClient(null, null, true);
+    call("enqueue", "uid", "u0", "grant", grant(8, "b"));
+    // The second start comes while the first start's worker runs, which takes its work.
     assertEquals(true, call("enqueue", "uid", "u1", "grant", grant(7, "a")).getJSONObject("data").getBoolean("ok"));
+    gate.countDown();
     call("metadata", "uid", "u1", "items", new JSONArray().put(new JSONObject().put("videoId", 7).put("title", "T")));
     JSONObject item = await("u1", "done");
     assertEquals(PLAYLIST.length() + 16 + 70_000 + 11 + 4, item.getLong("bytes"));
@@ -118,6 +121,7 @@ public class OfflineCacheTest {
     ShadowService service = shadowOf(page.services.get(OfflineDownloadService.class.getName()).get());
     assertEquals(4108, service.getLastForegroundNotificationId());
     assertTrue(service.isForegroundStopped() && service.isStoppedBySelf());
+    assertEquals(2, service.getStopSelfResultId());
   }
 
   @Test

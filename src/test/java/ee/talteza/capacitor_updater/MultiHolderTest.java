@@ -136,10 +136,13 @@ public class MultiHolderTest {
         assertEquals(List.of(sheet.n), sheet.g.Y);
 
         SwipeDismissBehavior behavior = new SwipeDismissBehavior();
+        List<View> dismissed = new ArrayList<>();
+        behavior.listener = dismissed::add;
         behavior.d = 0;
         assertTrue(new MultiHolder(0, behavior).a(child));
         assertEquals(40, child.getLeft());
         assertEquals(0f, child.getAlpha(), 0f);
+        assertEquals(List.of(child), dismissed);
         behavior.d = 1;
         new MultiHolder(0, behavior).a(child);
         assertEquals(20, child.getLeft());
