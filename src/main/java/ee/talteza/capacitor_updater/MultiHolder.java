@@ -30,6 +30,8 @@ import g2.w_2;
 
 import j3.l_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,13 +87,13 @@ public class MultiHolder
      */
     public MultiHolder(String query) {
         this.kind = 20;
-        u4.g_2.e("query", query);
+        Intrinsics.checkNotNullParameter(query, "query");
         this.target = query;
     }
 
     public MultiHolder(WorkDatabase workDatabase) {
         this.kind = 12;
-        u4.g_2.e("workDatabase", workDatabase);
+        Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
         this.target = workDatabase;
     }
 
@@ -122,7 +124,7 @@ public class MultiHolder
         switch (kind) {
             case 17:
                 {
-                    u4.g_2.e("timeUnit", TimeUnit.MINUTES);
+                    Intrinsics.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
                     p5.m_2 value = new p5.m_2(o5.d_2.i);
                     target = value;
                     return;
