@@ -4,7 +4,7 @@ package p5;
 import results.TaskResult;
 
 public class e_2 extends TaskResult {
-    public final com.getcapacitor.b_2 c = new com.getcapacitor.b_2(new String("listeners"), null, false);
+    public final com.getcapacitor.ListenerQueue c = new com.getcapacitor.ListenerQueue(new String("listeners"), null, false);
     private boolean complete;
 
     public void complete(Object value, Exception exception) {

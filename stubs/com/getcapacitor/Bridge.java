@@ -55,7 +55,7 @@ public class Bridge {
 
     private void load(String url, int mode) {
         e = url;
-        new Handler(Looper.getMainLooper()).post(new e_2(this, mode));
+        new Handler(Looper.getMainLooper()).post(new LoadUrlRunnable(this, mode));
     }
 
     public void callPluginMethod(String pluginId, String methodName, PluginCall call) {
@@ -64,6 +64,6 @@ public class Bridge {
             call.reject("\"" + pluginId + "\" plugin is not implemented on android", "UNIMPLEMENTED", null, null);
             return;
         }
-        s.post(new c_2(this, handle, methodName, call, 0));
+        s.post(new DispatchRunnable(this, handle, methodName, call, 0));
     }
 }

@@ -57,7 +57,7 @@ public class CapacitorExtrasTest {
         shadowOf(bridge.b.getPackageManager()).setShouldShowRequestPermissionRationale(notify, true);
         PluginCall call = pending("c1");
         Map<String, Boolean> results = new HashMap<>(Map.of(internet, true, notify, false, "android.permission.ACCESS_NETWORK_STATE", false));
-        e0_2 callback = new e0_2(0, probe, Probe.class.getDeclaredMethod("permissions", PluginCall.class));
+        ResultHandler callback = new ResultHandler(0, probe, Probe.class.getDeclaredMethod("permissions", PluginCall.class));
         callback.onResult(results);
         assertNull(states.getString(internet, null));
         assertEquals("prompt-with-rationale", states.getString(notify, null));
@@ -74,12 +74,12 @@ public class CapacitorExtrasTest {
     public void activityResultAndFileChooser() throws Exception {
         pending("c1");
         ActivityOutcome ok = new ActivityOutcome(-1);
-        new e0_2(1, probe, Probe.class.getDeclaredMethod("activity", PluginCall.class, ActivityOutcome.class)).onResult(ok);
+        new ResultHandler(1, probe, Probe.class.getDeclaredMethod("activity", PluginCall.class, ActivityOutcome.class)).onResult(ok);
         assertEquals(List.of(ok), probe.got);
         Uri uri = Uri.parse("content://file/1");
         List<Uri[]> chosen = new ArrayList<>();
-        new e0_2(0, uri, (ValueCallback<Uri[]>) chosen::add).a(ok);
-        new e0_2(0, uri, (ValueCallback<Uri[]>) chosen::add).a(new ActivityOutcome(0));
+        new ResultHandler(0, uri, (ValueCallback<Uri[]>) chosen::add).a(ok);
+        new ResultHandler(0, uri, (ValueCallback<Uri[]>) chosen::add).a(new ActivityOutcome(0));
         assertArrayEquals(new Uri[] {uri}, chosen.get(0));
         assertNull(chosen.get(1));
     }
@@ -87,7 +87,7 @@ public class CapacitorExtrasTest {
     @Test
     public void listenerQueueBuiltWithoutArgumentsDelivers() {
         List<Object> got = new ArrayList<>();
-        b_2 queue = new b_2();
+        ListenerQueue queue = new ListenerQueue();
         queue.enqueue(new tasks.ListenerEntry(0, Runnable::run, (java.util.function.Consumer<Object>) got::add));
         p5.e_2 result = new p5.e_2();
         queue.drain(result);
@@ -97,10 +97,10 @@ public class CapacitorExtrasTest {
     @Test
     public void systemBarsCordovaWorkAndTracing() {
         SystemBars bars = new SystemBars();
-        new c_2(bars, "DARK", "StatusBar", pending("c1")).run();
+        new DispatchRunnable(bars, "DARK", "StatusBar", pending("c1")).run();
         assertEquals("DARK", bars.styles.get("StatusBar"));
         assertTrue(answers.get(0).contains("\"success\":true"));
-        new a0_2(new b0_2(), "Device", "getInfo", "cb7", "[]", 0).run();
+        new ActionRunnable(new b0_2(), "Device", "getInfo", "cb7", "[]", 0).run();
         assertTrue(ShadowLog.getLogsForTag("Capacitor").get(0).msg.contains("Device.getInfo (cb7)"));
 
         List<String> log = new ArrayList<>();
@@ -115,16 +115,16 @@ public class CapacitorExtrasTest {
         };
         WorkDatabase database = new WorkDatabase();
         database.workSpecIds.add("w1");
-        new c_2(List.of(scheduler, scheduler), new model.WorkId("w1"), new WorkConfig(), database, 9).run();
+        new DispatchRunnable(List.of(scheduler, scheduler), new model.WorkId("w1"), new WorkConfig(), database, 9).run();
         assertEquals(List.of("cancel w1", "cancel w1", "schedule w1", "schedule w1"), log);
 
         f0_2 state = new f0_2();
         ResultCompleter done = new ResultCompleter();
-        new a0_2(null, "op", (functions.Action) () -> {}, state, done, 2).run();
+        new ActionRunnable(null, "op", (functions.Action) () -> {}, state, done, 2).run();
         assertTrue(state.value == OperationLauncher.SUCCESS && done.value == OperationLauncher.SUCCESS);
         RuntimeException boom = new RuntimeException("boom");
         done = new ResultCompleter();
-        new a0_2(null, "op", (functions.Action) () -> { throw boom; }, state, done, 2).run();
+        new ActionRunnable(null, "op", (functions.Action) () -> { throw boom; }, state, done, 2).run();
         assertTrue(((FailureState) state.value).cause == boom && done.failure == boom);
     }
 }

@@ -11,9 +11,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int kind;
 
     /**
-     * Kind 0 expects a c_2 as owner and runs it after dismissing. Any other kind expects a
-     * boolean[] whose first slot is set to true before dismissing, so the caller can read it
-     * afterwards.
+     * Kind 0 expects a DispatchRunnable as owner and runs it after dismissing. Any other kind
+     * expects a boolean[] whose first slot is set to true before dismissing, so the caller can read
+     * it afterwards.
      */
     public DialogActionListener(final UpdateDialog target, final Object owner, final int n) {
         this.kind = n;
@@ -25,7 +25,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         switch (this.kind) {
             case 0: {
-                final com.getcapacitor.c_2 action = (com.getcapacitor.c_2)owner;
+                final com.getcapacitor.DispatchRunnable action = (com.getcapacitor.DispatchRunnable)owner;
                 dialogInterface.dismiss();
                 this.target.showing = false;
                 action.run();

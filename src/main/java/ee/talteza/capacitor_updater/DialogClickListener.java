@@ -62,7 +62,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (updateInfo == null || updateInfo.b != 2 || !updateInfo.a(1)) {
                     final p5.e_2 task = ((v3.f_2) CapacitorUpdaterPlugin.getAppUpdateManager((CapacitorUpdaterPlugin) pluginHolder.target)).b();
                     final DownloadResultListener downloadResultListener = new DownloadResultListener(flow);
-                    final com.getcapacitor.b_2 listenerQueue = (com.getcapacitor.b_2)task.c;
+                    final com.getcapacitor.ListenerQueue listenerQueue = (com.getcapacitor.ListenerQueue)task.c;
                     final i2.a_2 executor = u2.d_2.a;
                     listenerQueue.enqueue(new u2.e_2((Executor)executor, (u2.b_2)downloadResultListener));
                     task.g();

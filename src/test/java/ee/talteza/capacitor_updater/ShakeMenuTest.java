@@ -33,10 +33,10 @@ public class ShakeMenuTest {
     public void previewActionsReportAndHandBackTheDialog() {
         plugin.previewSession = true;
         AlertDialog dialog = open();
-        new a0_2(menu, new z1_2(0, menu), "failed", "error: ", dialog).run();
+        new ActionRunnable(menu, new z1_2(0, menu), "failed", "error: ", dialog).run();
         assertFalse(plugin.previewSession || dialog.isShowing() || menu.e);
         dialog = open();
-        new a0_2(menu, new z1_2(1, menu), "no preview", "error: ", dialog).run();
+        new ActionRunnable(menu, new z1_2(1, menu), "no preview", "error: ", dialog).run();
         assertEquals("no preview", shown());
         assertFalse(dialog.isShowing());
         CapacitorUpdaterPlugin broken = new CapacitorUpdaterPlugin() {
@@ -47,7 +47,7 @@ public class ShakeMenuTest {
         };
         j2_2 brokenMenu = new j2_2(broken, activity);
         dialog = open();
-        new a0_2(brokenMenu, new z1_2(1, brokenMenu), "no preview", "error: ", dialog).run();
+        new ActionRunnable(brokenMenu, new z1_2(1, brokenMenu), "no preview", "error: ", dialog).run();
         assertEquals("error: boom", shown());
         assertFalse(dialog.isShowing());
     }
@@ -58,7 +58,7 @@ public class ShakeMenuTest {
             result.put((String) more[0], more[1]);
         }
         AlertDialog loading = open();
-        new c_2(menu, loading, new boolean[] {false}, result, 5).run();
+        new DispatchRunnable(menu, loading, new boolean[] {false}, result, 5).run();
         assertFalse(loading.isShowing());
     }
 
@@ -90,9 +90,9 @@ public class ShakeMenuTest {
     public void applyBundleServesItsFolderAndReloads() {
         Bridge bridge = activity.getBridge();
         o0_2 updater = new o0_2(activity);
-        new c_2(menu, bridge, updater, new b_2("builtin")).run();
+        new DispatchRunnable(menu, bridge, updater, new b_2("builtin")).run();
         assertEquals("file:///android_asset/public/index.html", bridge.e);
-        new c_2(menu, bridge, updater, new b_2("v2")).run();
+        new DispatchRunnable(menu, bridge, updater, new b_2("v2")).run();
         assertEquals("file://" + activity.getFilesDir() + "/versions/v2/index.html", bridge.e);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(bridge.e, shadowOf(bridge.k).getLastLoadedUrl());

@@ -10,7 +10,7 @@ import java.util.ArrayDeque;
 /**
  * An async FIFO queue that forces deliveries to happen in the order of submission.
  */
-public final class b_2 {
+public final class ListenerQueue {
     /**
      * The queue is created lazily on the first enqueue. Every access is made while holding lock.
      */
@@ -18,13 +18,13 @@ public final class b_2 {
     public boolean draining;
     public Object lock;
 
-    public b_2(String lock, String queue, boolean draining) {
+    public ListenerQueue(String lock, String queue, boolean draining) {
         this.draining = draining;
         this.lock = lock;
         this.queue = queue;
     }
 
-    public b_2() {
+    public ListenerQueue() {
         this.lock = new Object();
     }
 

@@ -21,7 +21,7 @@ import work.Tracing;
  * Runnable whose work is chosen by mode. The generic fields carry that mode's arguments, and run()
  * casts them back to the types each mode expects.
  */
-public final class a0_2 implements Runnable {
+public final class ActionRunnable implements Runnable {
 
     public final Object first;
     public final Object second;
@@ -33,7 +33,7 @@ public final class a0_2 implements Runnable {
     /**
      * Builds mode 1, which runs a shake-menu leave or reload action for menuAction.
      */
-    public a0_2(j2_2 shakeMenu, z1_2 menuAction, String failureMessage, String errorPrefix, AlertDialog dialog) {
+    public ActionRunnable(j2_2 shakeMenu, z1_2 menuAction, String failureMessage, String errorPrefix, AlertDialog dialog) {
         this.mode = 1;
         this.first = shakeMenu;
         this.second = menuAction;
@@ -122,7 +122,7 @@ public final class a0_2 implements Runnable {
      * Generic constructor for mode 0 and for the traced-action path taken by any mode other than 0
      * and 1.
      */
-    public a0_2(Object first, String label, Object payload, Object second, Object extra, int mode) {
+    public ActionRunnable(Object first, String label, Object payload, Object second, Object extra, int mode) {
         this.mode = mode;
         this.first = first;
         this.label = label;

@@ -38,7 +38,7 @@ import java.util.Set;
  * Runnable whose work is chosen by mode. The constructors fix which fields hold which argument for
  * each mode.
  */
-public final class c_2 implements Runnable {
+public final class DispatchRunnable implements Runnable {
 
     public final Object target;
     public final Object text;
@@ -227,7 +227,7 @@ public final class c_2 implements Runnable {
     /**
      * Builds mode 1.
      */
-    public c_2(SystemBars systemBars, String firstText, String secondText, PluginCall call) {
+    public DispatchRunnable(SystemBars systemBars, String firstText, String secondText, PluginCall call) {
         this.mode = 1;
         this.target = systemBars;
         this.text = firstText;
@@ -238,7 +238,7 @@ public final class c_2 implements Runnable {
     /**
      * The caller passes the mode, 3 or 4, which decides how argument is cast.
      */
-    public c_2(CapacitorUpdaterPlugin plugin, PluginCall call, String value, Object argument, int mode) {
+    public DispatchRunnable(CapacitorUpdaterPlugin plugin, PluginCall call, String value, Object argument, int mode) {
         this.mode = mode;
         this.target = plugin;
         this.options = call;
@@ -249,7 +249,7 @@ public final class c_2 implements Runnable {
     /**
      * Builds mode 2.
      */
-    public c_2(CapacitorUpdaterPlugin plugin, String value, PluginCall call, Boolean flag) {
+    public DispatchRunnable(CapacitorUpdaterPlugin plugin, String value, PluginCall call, Boolean flag) {
         this.mode = 2;
         this.target = plugin;
         this.text = value;
@@ -260,7 +260,7 @@ public final class c_2 implements Runnable {
     /**
      * Builds mode 6. The menu goes into extra and the updater into text.
      */
-    public c_2(j2_2 menu, Bridge bridge, ee.talteza.capacitor_updater.o0_2 updater, ee.talteza.capacitor_updater.b_2 bundle) {
+    public DispatchRunnable(j2_2 menu, Bridge bridge, ee.talteza.capacitor_updater.o0_2 updater, ee.talteza.capacitor_updater.b_2 bundle) {
         this.mode = 6;
         this.extra = menu;
         this.target = bridge;
@@ -271,7 +271,7 @@ public final class c_2 implements Runnable {
     /**
      * Argument order here is target, extra, text, options, unlike the field order.
      */
-    public c_2(Object target, Object extra, Object text, Object options, int mode) {
+    public DispatchRunnable(Object target, Object extra, Object text, Object options, int mode) {
         this.mode = mode;
         this.target = target;
         this.extra = extra;

@@ -21,12 +21,12 @@ import java.util.Set;
  * Mode 0 handles a permission result map, and any other mode an activity result. As p_2 it returns
  * a chosen file URI.
  */
-public final class e0_2 implements ResultCallback, p_2 {
+public final class ResultHandler implements ResultCallback, p_2 {
     public final int mode;
     public final Object holder;
     public final Object payload;
 
-    public e0_2(int mode, Object holder, Object payload) {
+    public ResultHandler(int mode, Object holder, Object payload) {
         this.mode = mode;
         this.holder = holder;
         this.payload = payload;

@@ -3,13 +3,13 @@ package com.getcapacitor;
 /**
  * Both modes load bridge.e into the web view bridge.k. WebView calls belong on its UI thread.
  */
-public final class e_2 implements Runnable {
+public final class LoadUrlRunnable implements Runnable {
 
     public final Bridge bridge;
 
     public final int mode;
 
-    public e_2(Bridge bridge, int mode) {
+    public LoadUrlRunnable(Bridge bridge, int mode) {
         this.mode = mode;
         this.bridge = bridge;
     }
