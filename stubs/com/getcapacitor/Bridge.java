@@ -14,56 +14,56 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 public class Bridge {
-    public final BridgeActivity b;
-    public final WebView k;
+    public final BridgeActivity activity;
+    public final WebView webView;
     /** Plugin calls and their posts run on this handler's own thread. */
-    public final Handler s;
-    public final Map<String, PluginCall> w = new HashMap<>();
-    public final Map<String, LinkedList<String>> x = new HashMap<>();
-    public final Map<String, i0> plugins = new LinkedHashMap<>();
-    public String e;
+    public final Handler taskHandler;
+    public final Map<String, PluginCall> savedCalls = new HashMap<>();
+    public final Map<String, LinkedList<String>> savedPermissionCallIds = new HashMap<>();
+    public final Map<String, PluginHandle> plugins = new LinkedHashMap<>();
+    public String appUrl;
     /** Receives each answer as one JSON message; by default it is evaluated in the page. */
     public Consumer<String> pageListener;
 
     public Bridge(BridgeActivity activity, List<Class<? extends Plugin>> pluginClasses) {
-        b = activity;
-        k = new WebView(activity);
+        this.activity = activity;
+        webView = new WebView(activity);
         HandlerThread thread = new HandlerThread("CapacitorPlugins");
         thread.start();
-        s = new Handler(thread.getLooper());
-        pageListener = message -> k.post(() -> k.evaluateJavascript("window.Capacitor.fromNative(" + message + ")", null));
+        taskHandler = new Handler(thread.getLooper());
+        pageListener = message -> webView.post(() -> webView.evaluateJavascript("window.Capacitor.fromNative(" + message + ")", null));
         for (Class<? extends Plugin> type : pluginClasses) {
-            i0 handle = new i0(this, type);
-            plugins.put(handle.d, handle);
+            PluginHandle handle = new PluginHandle(this, type);
+            plugins.put(handle.id, handle);
         }
-        h("public");
+        setServerAssetPath("public");
     }
 
-    public PluginCall e(String callbackId) {
-        return w.get(callbackId);
+    public PluginCall getSavedCall(String callbackId) {
+        return savedCalls.get(callbackId);
     }
 
     /** Serves the web folder at path from the app's assets. */
-    public void h(String path) {
+    public void setServerAssetPath(String path) {
         load("file:///android_asset/" + path + "/index.html", 0);
     }
 
     /** Serves the web folder at path from disk. */
-    public void i(String path) {
+    public void setServerBasePath(String path) {
         load("file://" + path + "/index.html", 1);
     }
 
     private void load(String url, int mode) {
-        e = url;
+        appUrl = url;
         new Handler(Looper.getMainLooper()).post(new LoadUrlRunnable(this, mode));
     }
 
     public void callPluginMethod(String pluginId, String methodName, PluginCall call) {
-        i0 handle = plugins.get(pluginId);
+        PluginHandle handle = plugins.get(pluginId);
         if (handle == null) {
             call.reject("\"" + pluginId + "\" plugin is not implemented on android", "UNIMPLEMENTED", null, null);
             return;
         }
-        s.post(new DispatchRunnable(this, handle, methodName, call, 0));
+        taskHandler.post(new DispatchRunnable(this, handle, methodName, call, 0));
     }
 }

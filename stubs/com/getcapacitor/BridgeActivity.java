@@ -19,7 +19,7 @@ public class BridgeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bridge = new Bridge(this, pluginClasses);
-        setContentView(bridge.k);
+        setContentView(bridge.webView);
     }
 
     public Bridge getBridge() {

@@ -18,7 +18,7 @@ public class JSObject extends JSONObject {
         return this;
     }
 
-    public static JSObject a(JSONObject source) throws JSONException {
+    public static JSObject fromJSONObject(JSONObject source) throws JSONException {
         JSObject copy = new JSObject();
         for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
             String key = keys.next();

@@ -11,26 +11,26 @@ import java.util.LinkedList;
 
 public class Plugin {
     public Bridge bridge;
-    public i0 handle;
+    public PluginHandle handle;
 
     public Bridge getBridge() {
         return bridge;
     }
 
     public Context getContext() {
-        return bridge.b;
+        return bridge.activity;
     }
 
     public BridgeActivity getActivity() {
-        return bridge.b;
+        return bridge.activity;
     }
 
     /**
      * Hands an activity result to the plugin's callback method, with the oldest pending call.
      */
-    public static void a(Plugin plugin, Method method, ActivityOutcome outcome) {
-        LinkedList<String> callIds = plugin.bridge.x.get(plugin.handle.d);
-        PluginCall call = plugin.bridge.e(callIds != null ? callIds.poll() : null);
+    public static void triggerActivityCallback(Plugin plugin, Method method, ActivityOutcome outcome) {
+        LinkedList<String> callIds = plugin.bridge.savedPermissionCallIds.get(plugin.handle.id);
+        PluginCall call = plugin.bridge.getSavedCall(callIds != null ? callIds.poll() : null);
         try {
             method.setAccessible(true);
             method.invoke(plugin, call, outcome);

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PluginCall {
-    public final JSObject e;
-    public final String c;
-    public boolean f;
+    public final JSObject data;
+    public final String callbackId;
+    public boolean keepAlive;
     private final Bridge bridge;
     private final String pluginId;
     private final String methodName;
@@ -16,9 +16,9 @@ public class PluginCall {
     public PluginCall(Bridge bridge, String pluginId, String callbackId, String methodName, JSObject options) {
         this.bridge = bridge;
         this.pluginId = pluginId;
-        this.c = callbackId;
+        this.callbackId = callbackId;
         this.methodName = methodName;
-        this.e = options;
+        this.data = options;
     }
 
     public void resolve(JSObject data) {
@@ -35,7 +35,7 @@ public class PluginCall {
 
     private void answer(boolean success, String key, JSONObject value) {
         try {
-            JSObject message = new JSObject().put("callbackId", c).put("pluginId", pluginId).put("methodName", methodName);
+            JSObject message = new JSObject().put("callbackId", callbackId).put("pluginId", pluginId).put("methodName", methodName);
             message.put("success", success);
             message.put(key, value);
             bridge.pageListener.accept(message.toString());
@@ -45,21 +45,21 @@ public class PluginCall {
     }
 
     public String getString(String name, String defaultValue) {
-        Object value = e.opt(name);
+        Object value = data.opt(name);
         return value instanceof String ? (String) value : defaultValue;
     }
 
     public Boolean getBoolean(String name, Boolean defaultValue) {
-        Object value = e.opt(name);
+        Object value = data.opt(name);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    public JSObject e(String name, JSObject defaultValue) throws JSONException {
-        JSONObject value = e.optJSONObject(name);
-        return value == null ? defaultValue : JSObject.a(value);
+    public JSObject getObject(String name, JSObject defaultValue) throws JSONException {
+        JSONObject value = data.optJSONObject(name);
+        return value == null ? defaultValue : JSObject.fromJSONObject(value);
     }
 
-    public JSONArray b(String name) {
-        return e.optJSONArray(name);
+    public JSONArray getArray(String name) {
+        return data.optJSONArray(name);
     }
 }

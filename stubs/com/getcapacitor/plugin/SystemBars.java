@@ -11,7 +11,7 @@ import java.util.Map;
 public class SystemBars extends Plugin {
     public final Map<String, String> styles = new HashMap<>();
 
-    public static void e(SystemBars plugin, String style, String bar, PluginCall call) {
+    public static void setStyle(SystemBars plugin, String style, String bar, PluginCall call) {
         plugin.styles.put(bar, style);
         call.resolve(new JSObject());
     }

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
-import com.getcapacitor.g0_2;
-import com.getcapacitor.y_2;
+import com.getcapacitor.PluginConfig;
+import com.getcapacitor.VersionEntry;
 
 import org.json.JSONException;
 
@@ -21,7 +21,7 @@ public class CapacitorUpdaterPlugin extends Plugin {
     public String channel;
 
     /** Orders by "version": dotted numbers compared as numbers, a missing part counting as 0. */
-    public static int compareEntries(y_2 first, y_2 second) {
+    public static int compareEntries(VersionEntry first, VersionEntry second) {
         String[] a = first.optString("version").split("\\."), b = second.optString("version").split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
             int order = Long.compare(part(a, i), part(b, i));
@@ -42,7 +42,7 @@ public class CapacitorUpdaterPlugin extends Plugin {
 
     public static v3.f_2 getAppUpdateManager(CapacitorUpdaterPlugin plugin) {
         if (plugin.appUpdateManager == null) {
-            MultiHolder chain = new MultiHolder(new com.getcapacitor.a_2(plugin.getContext()));
+            MultiHolder chain = new MultiHolder(new com.getcapacitor.ContextHolder(plugin.getContext()));
             plugin.appUpdateManager = (v3.f_2) ((w3.c_2) chain.target).k();
         }
         return plugin.appUpdateManager;
@@ -52,10 +52,10 @@ public class CapacitorUpdaterPlugin extends Plugin {
         dialog.dismiss();
     }
 
-    public static void handleResultMap(CapacitorUpdaterPlugin plugin, g0_2 config, boolean reload, HashMap map) {
+    public static void handleResultMap(CapacitorUpdaterPlugin plugin, PluginConfig config, boolean reload, HashMap map) {
         plugin.lastResult = map;
         if (reload) {
-            plugin.bridge.k.reload();
+            plugin.bridge.webView.reload();
         }
     }
 
@@ -67,7 +67,7 @@ public class CapacitorUpdaterPlugin extends Plugin {
         answer(call, "first", first, "second", second);
     }
 
-    public static void D(CapacitorUpdaterPlugin plugin, PluginCall call, String value, y_2 entry) {
+    public static void D(CapacitorUpdaterPlugin plugin, PluginCall call, String value, VersionEntry entry) {
         answer(call, "value", value, "entry", entry);
     }
 
@@ -89,7 +89,7 @@ public class CapacitorUpdaterPlugin extends Plugin {
 
     public boolean reloadPreviewSessionFromShakeMenu() {
         if (previewSession) {
-            bridge.k.reload();
+            bridge.webView.reload();
         }
         return previewSession;
     }

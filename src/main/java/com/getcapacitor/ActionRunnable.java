@@ -46,11 +46,11 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                b0_2 receiver = (b0_2) first;
+                MessageHandler receiver = (MessageHandler) first;
                 String payloadText = (String) payload;
                 String secondText = (String) second;
                 String extraText = (String) extra;
-                receiver.c.a(label, payloadText, secondText, extraText);
+                receiver.cordovaPluginManager.exec(label, payloadText, secondText, extraText);
                 return;
             case 1:
                 j2_2 shakeMenu = (j2_2) first;

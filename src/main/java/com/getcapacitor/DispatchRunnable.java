@@ -51,18 +51,18 @@ public final class DispatchRunnable implements Runnable {
         switch (mode) {
             case 0:
                 Bridge bridge = (Bridge) target;
-                i0 invoker = (i0) extra;
+                PluginHandle invoker = (PluginHandle) extra;
                 String methodName = (String) text;
                 PluginCall call = (PluginCall) options;
                 try {
-                    invoker.a(call, methodName);
-                    // When call.f is set, the call is kept in bridge.w under call.c after the
-                    // method returns.
-                    if (call.f) {
-                        bridge.w.put(call.c, call);
+                    invoker.invoke(call, methodName);
+                    // When call.keepAlive is set, the call is kept in bridge.savedCalls under
+                    // call.callbackId after the method returns.
+                    if (call.keepAlive) {
+                        bridge.savedCalls.put(call.callbackId, call);
                     }
                     return;
-                } catch (j0_2 | v_2 e) {
+                } catch (PluginLoadException | InvalidPluginMethodException e) {
                     ErrorLogger.error("Unable to execute plugin method", e);
                     return;
                 } catch (Exception e) {
@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
                     throw new RuntimeException(e);
                 }
             case 1:
-                SystemBars.e((SystemBars) target, (String) text, (String) extra, (PluginCall) options);
+                SystemBars.setStyle((SystemBars) target, (String) text, (String) extra, (PluginCall) options);
                 return;
             case 2:
                 CapacitorUpdaterPlugin.h((CapacitorUpdaterPlugin) target, (String) text, (PluginCall) options, (Boolean) extra);
@@ -79,7 +79,7 @@ public final class DispatchRunnable implements Runnable {
                 CapacitorUpdaterPlugin.A((CapacitorUpdaterPlugin) target, (PluginCall) options, (String) text, (String) extra);
                 return;
             case 4:
-                CapacitorUpdaterPlugin.D((CapacitorUpdaterPlugin) target, (PluginCall) options, (String) text, (y_2) extra);
+                CapacitorUpdaterPlugin.D((CapacitorUpdaterPlugin) target, (PluginCall) options, (String) text, (VersionEntry) extra);
                 return;
             case 5:
                 j2_2 shakeMenu = (j2_2) target;
@@ -191,13 +191,14 @@ public final class DispatchRunnable implements Runnable {
                     }
                     updater.B0(bundle.b());
                     String path = updater.Q();
-                    // The "public" path goes through h, and every other path through i.
+                    // The "public" path goes through setServerAssetPath, and every other path through
+                    // setServerBasePath.
                     if (updater.Q().equals("public")) {
-                        targetBridge.h(path);
+                        targetBridge.setServerAssetPath(path);
                     } else {
-                        targetBridge.i(path);
+                        targetBridge.setServerBasePath(path);
                     }
-                    WebView webView = targetBridge.k;
+                    WebView webView = targetBridge.webView;
                     // Without a web view, the bundle is applied but nothing is reloaded.
                     if (webView != null) {
                         webView.reload();

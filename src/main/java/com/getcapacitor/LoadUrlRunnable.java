@@ -1,7 +1,7 @@
 package com.getcapacitor;
 
 /**
- * Both modes load bridge.e into the web view bridge.k. WebView calls belong on its UI thread.
+ * Both modes load bridge.appUrl into bridge.webView. WebView calls belong on its UI thread.
  */
 public final class LoadUrlRunnable implements Runnable {
 
@@ -19,11 +19,11 @@ public final class LoadUrlRunnable implements Runnable {
         switch (mode) {
             case 0:
                 Bridge first = bridge;
-                first.k.loadUrl(first.e);
+                first.webView.loadUrl(first.appUrl);
                 break;
             default:
                 Bridge other = bridge;
-                other.k.loadUrl(other.e);
+                other.webView.loadUrl(other.appUrl);
                 break;
         }
     }

@@ -18,10 +18,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Mode 0 handles a permission result map, and any other mode an activity result. As p_2 it returns
- * a chosen file URI.
+ * Mode 0 handles a permission result map, and any other mode an activity result. As
+ * ActivityResultListener it returns a chosen file URI.
  */
-public final class ResultHandler implements ResultCallback, p_2 {
+public final class ResultHandler implements ResultCallback, ActivityResultListener {
     public final int mode;
     public final Object holder;
     public final Object payload;
@@ -40,11 +40,11 @@ public final class ResultHandler implements ResultCallback, p_2 {
                 Method method = (Method) payload;
                 Map results = (Map) value;
                 Bridge bridge = plugin.bridge;
-                // Takes the oldest pending call id for this plugin handle. With no list, e
-                // receives null.
-                LinkedList callIds = (LinkedList) bridge.x.get(plugin.handle.d);
-                PluginCall call = bridge.e(callIds != null ? (String) callIds.poll() : null);
-                BridgeActivity activity = plugin.bridge.b;
+                // Takes the oldest pending call id for this plugin handle. With no list,
+                // getSavedCall receives null.
+                LinkedList callIds = (LinkedList) bridge.savedPermissionCallIds.get(plugin.handle.id);
+                PluginCall call = bridge.getSavedCall(callIds != null ? (String) callIds.poll() : null);
+                BridgeActivity activity = plugin.bridge.activity;
                 boolean allDeclared = false;
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("PluginPermStates", 0);
                 for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
@@ -125,13 +125,13 @@ public final class ResultHandler implements ResultCallback, p_2 {
                 }
                 return;
             default:
-                Plugin.a((Plugin) holder, (Method) payload, (ActivityOutcome) value);
+                Plugin.triggerActivityCallback((Plugin) holder, (Method) payload, (ActivityOutcome) value);
                 return;
         }
     }
 
-    @Override // com.getcapacitor.p_2
-    public final void a(ActivityOutcome outcome) {
+    @Override // com.getcapacitor.ActivityResultListener
+    public final void onActivityResult(ActivityOutcome outcome) {
         Uri uri = (Uri) holder;
         ((ValueCallback) payload).onReceiveValue(outcome.resultCode == -1 ? new Uri[]{uri} : null);
     }

@@ -42,19 +42,19 @@ public class CapacitorExtrasTest {
     private PluginCall pending(String id) {
         bridge.pageListener = answers::add;
         probe.bridge = bridge;
-        probe.handle = new i0(bridge, Probe.class);
+        probe.handle = new PluginHandle(bridge, Probe.class);
         PluginCall call = new PluginCall(bridge, "Probe", id, "m", new JSObject());
-        bridge.w.put(id, call);
-        bridge.x.computeIfAbsent("Probe", k -> new LinkedList<>()).add(id);
+        bridge.savedCalls.put(id, call);
+        bridge.savedPermissionCallIds.computeIfAbsent("Probe", k -> new LinkedList<>()).add(id);
         return call;
     }
 
     @Test
     public void permissionResultsStoreStatesThenInvokeOrReject() throws Exception {
         String internet = "android.permission.INTERNET", notify = "android.permission.POST_NOTIFICATIONS";
-        SharedPreferences states = bridge.b.getSharedPreferences("PluginPermStates", 0);
+        SharedPreferences states = bridge.activity.getSharedPreferences("PluginPermStates", 0);
         states.edit().putString(internet, "denied").apply();
-        shadowOf(bridge.b.getPackageManager()).setShouldShowRequestPermissionRationale(notify, true);
+        shadowOf(bridge.activity.getPackageManager()).setShouldShowRequestPermissionRationale(notify, true);
         PluginCall call = pending("c1");
         Map<String, Boolean> results = new HashMap<>(Map.of(internet, true, notify, false, "android.permission.ACCESS_NETWORK_STATE", false));
         ResultHandler callback = new ResultHandler(0, probe, Probe.class.getDeclaredMethod("permissions", PluginCall.class));
@@ -78,8 +78,8 @@ public class CapacitorExtrasTest {
         assertEquals(List.of(ok), probe.got);
         Uri uri = Uri.parse("content://file/1");
         List<Uri[]> chosen = new ArrayList<>();
-        new ResultHandler(0, uri, (ValueCallback<Uri[]>) chosen::add).a(ok);
-        new ResultHandler(0, uri, (ValueCallback<Uri[]>) chosen::add).a(new ActivityOutcome(0));
+        new ResultHandler(0, uri, (ValueCallback<Uri[]>) chosen::add).onActivityResult(ok);
+        new ResultHandler(0, uri, (ValueCallback<Uri[]>) chosen::add).onActivityResult(new ActivityOutcome(0));
         assertArrayEquals(new Uri[] {uri}, chosen.get(0));
         assertNull(chosen.get(1));
     }
@@ -100,7 +100,7 @@ public class CapacitorExtrasTest {
         new DispatchRunnable(bars, "DARK", "StatusBar", pending("c1")).run();
         assertEquals("DARK", bars.styles.get("StatusBar"));
         assertTrue(answers.get(0).contains("\"success\":true"));
-        new ActionRunnable(new b0_2(), "Device", "getInfo", "cb7", "[]", 0).run();
+        new ActionRunnable(new MessageHandler(), "Device", "getInfo", "cb7", "[]", 0).run();
         assertTrue(ShadowLog.getLogsForTag("Capacitor").get(0).msg.contains("Device.getInfo (cb7)"));
 
         List<String> log = new ArrayList<>();

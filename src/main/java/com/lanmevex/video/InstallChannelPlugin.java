@@ -12,7 +12,7 @@ public class InstallChannelPlugin extends Plugin {
   @PluginMethod
   public void get(PluginCall call) {
     // The APK scan is posted rather than run inline in the plugin call.
-    getBridge().s.post(() -> resolveChannel(call));
+    getBridge().taskHandler.post(() -> resolveChannel(call));
   }
 
   private void resolveChannel(PluginCall call) {

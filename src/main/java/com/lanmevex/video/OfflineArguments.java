@@ -6,7 +6,7 @@ final class OfflineArguments {
   private OfflineArguments() {}
 
   public static long videoId(PluginCall call) {
-    Object raw = call.e.opt("videoId");
+    Object raw = call.data.opt("videoId");
     // Only integral values pass; fractional numbers and strings are rejected. The upper bound 2^53
     // − 1 is JavaScript's largest exact integer.
     if (raw instanceof Integer || raw instanceof Long) {

@@ -23,7 +23,7 @@ public class OfflineCachePlugin extends Plugin {
    * to a generic one.
    */
   private void run(PluginCall call, Work work) {
-    getBridge().s.post(() -> {
+    getBridge().taskHandler.post(() -> {
       try {
         call.resolve(work.run());
       } catch (Exception e) {
@@ -33,14 +33,14 @@ public class OfflineCachePlugin extends Plugin {
   }
 
   @PluginMethod
-  public void list(PluginCall call) { run(call, () -> JSObject.a(OfflineStore.get(getContext()).list(uid(call)))); }
+  public void list(PluginCall call) { run(call, () -> JSObject.fromJSONObject(OfflineStore.get(getContext()).list(uid(call)))); }
 
   @PluginMethod
   public void enqueue(PluginCall call) {
     run(call, () -> {
       // The service is started only after enqueue succeeds, so a failed enqueue, such as one with
       // no uid, starts no download.
-      OfflineStore.get(getContext()).enqueue(call.e("grant", null), uid(call));
+      OfflineStore.get(getContext()).enqueue(call.getObject("grant", null), uid(call));
       start();
       JSObject out = new JSObject();
       out.put("ok", true);
@@ -78,7 +78,7 @@ public class OfflineCachePlugin extends Plugin {
   @PluginMethod
   public void metadata(PluginCall call) {
     run(call, () -> {
-      OfflineStore.get(getContext()).metadata(uid(call), call.b("items"));
+      OfflineStore.get(getContext()).metadata(uid(call), call.getArray("items"));
       return new JSObject();
     });
   }

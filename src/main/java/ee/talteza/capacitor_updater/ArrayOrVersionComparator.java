@@ -3,7 +3,7 @@ package ee.talteza.capacitor_updater;
 import java.util.Comparator;
 
 /**
- * A raw Comparator. Kind 0 compares y_2 entries, while every other kind compares byte arrays.
+ * A raw Comparator. Kind 0 compares version entries, while every other kind compares byte arrays.
  */
 public final class ArrayOrVersionComparator implements Comparator {
    public final int kind;
@@ -16,7 +16,7 @@ public final class ArrayOrVersionComparator implements Comparator {
    public final int compare(Object first, Object second) {
       switch (this.kind) {
          case 0:
-            return CapacitorUpdaterPlugin.compareEntries((com.getcapacitor.y_2)first, (com.getcapacitor.y_2)second);
+            return CapacitorUpdaterPlugin.compareEntries((com.getcapacitor.VersionEntry)first, (com.getcapacitor.VersionEntry)second);
          default:
             byte[] left = (byte[])first;
             byte[] right = (byte[])second;

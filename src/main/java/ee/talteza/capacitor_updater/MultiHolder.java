@@ -98,11 +98,11 @@ public class MultiHolder
     }
 
     // Wires the chain of providers built on top of the given object.
-    public MultiHolder(com.getcapacitor.a_2 bridge) {
+    public MultiHolder(com.getcapacitor.ContextHolder contextHolder) {
         this.kind = 26;
-        // The inner holder has kind 25 and wraps the bridge. Each provider below is given the ones
-        // created before it, so they must be created in this order.
-        MultiHolder holder = new MultiHolder(25, bridge);
+        // The inner holder has kind 25 and wraps the context holder. Each provider below is given
+        // the ones created before it, so they must be created in this order.
+        MultiHolder holder = new MultiHolder(25, contextHolder);
         w3.c_2 firstProvider = w3.b_2.a(new v3.e_2(holder, 1));
         w3.c_2 secondProvider = w3.b_2.a(new g2.c_2(9, holder, firstProvider));
         w3.c_2 thirdProvider = w3.b_2.a(new v3.e_2(holder, 0));
@@ -291,7 +291,7 @@ public class MultiHolder
 
     @Override
     public Object k() {
-        return ((com.getcapacitor.a_2) this.target).a;
+        return ((com.getcapacitor.ContextHolder) this.target).context;
     }
 
     @Override

@@ -8,11 +8,11 @@ import java.util.HashMap;
 public final class ResultMapCallback implements MapCallback {
   public final CapacitorUpdaterPlugin plugin;
 
-  public final com.getcapacitor.g0_2 config;
+  public final com.getcapacitor.PluginConfig config;
 
   public final boolean reload;
 
-  public ResultMapCallback(final CapacitorUpdaterPlugin plugin, final com.getcapacitor.g0_2 config, final boolean reload) {
+  public ResultMapCallback(final CapacitorUpdaterPlugin plugin, final com.getcapacitor.PluginConfig config, final boolean reload) {
     this.plugin = plugin;
     this.config = config;
     this.reload = reload;

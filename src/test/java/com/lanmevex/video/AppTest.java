@@ -42,10 +42,10 @@ public class AppTest {
   @Test
   public void startRegistersEveryPluginAndLoadsThePage() throws Exception {
     PageClient page = new PageClient("1", "", true);
-    assertEquals("com.lanmevex.video", page.bridge.b.getPackageName());
+    assertEquals("com.lanmevex.video", page.bridge.activity.getPackageName());
     assertEquals(List.of("ScreenOrientation", "PayBrowser", "DeviceId", "InstallChannel", "SystemAppearance", "OfflineCache"),
       List.copyOf(page.bridge.plugins.keySet()));
-    assertEquals("file:///android_asset/public/index.html", shadowOf(page.bridge.k).getLastLoadedUrl());
+    assertEquals("file:///android_asset/public/index.html", shadowOf(page.bridge.webView).getLastLoadedUrl());
     assertFalse(page.call("Unknown", "get", new JSONObject()).getBoolean("success"));
   }
 

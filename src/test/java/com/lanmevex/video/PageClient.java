@@ -56,7 +56,7 @@ public final class PageClient {
   public JSONObject call(String pluginId, String methodName, JSONObject options) throws Exception {
     String callbackId = String.valueOf(++calls);
     bridge.callPluginMethod(pluginId, methodName,
-      new PluginCall(bridge, pluginId, callbackId, methodName, JSObject.a(options)));
+      new PluginCall(bridge, pluginId, callbackId, methodName, JSObject.fromJSONObject(options)));
     for (long deadline = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < deadline; ) {
       String answer = answers.poll(10, TimeUnit.MILLISECONDS);
       playOs();

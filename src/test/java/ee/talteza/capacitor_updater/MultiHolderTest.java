@@ -58,7 +58,7 @@ public class MultiHolderTest {
         assertTrue(alert.getResult() && prompt.getStringResult().equals("typed") && !cancelled.getResult());
 
         assertEquals("SELECT 1", new MultiHolder("SELECT 1").e());
-        w3.c_2 chain = (w3.c_2) new MultiHolder(new com.getcapacitor.a_2(context)).target;
+        w3.c_2 chain = (w3.c_2) new MultiHolder(new com.getcapacitor.ContextHolder(context)).target;
         assertEquals(context.getPackageName(), ((v3.f_2) chain.k()).packageName);
         MultiHolder webkit = new MultiHolder(0, proxy(WebViewProviderFactoryBoundaryInterface.class, (p, m, a) ->
                 m.getName().equals("getSupportedFeatures") ? new String[] {"F"} : (InvocationHandler) (q, n, b) -> n.getName()));

@@ -91,11 +91,11 @@ public class ShakeMenuTest {
         Bridge bridge = activity.getBridge();
         o0_2 updater = new o0_2(activity);
         new DispatchRunnable(menu, bridge, updater, new b_2("builtin")).run();
-        assertEquals("file:///android_asset/public/index.html", bridge.e);
+        assertEquals("file:///android_asset/public/index.html", bridge.appUrl);
         new DispatchRunnable(menu, bridge, updater, new b_2("v2")).run();
-        assertEquals("file://" + activity.getFilesDir() + "/versions/v2/index.html", bridge.e);
+        assertEquals("file://" + activity.getFilesDir() + "/versions/v2/index.html", bridge.appUrl);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(bridge.e, shadowOf(bridge.k).getLastLoadedUrl());
-        assertEquals(2, shadowOf(bridge.k).getReloadInvocations());
+        assertEquals(bridge.appUrl, shadowOf(bridge.webView).getLastLoadedUrl());
+        assertEquals(2, shadowOf(bridge.webView).getReloadInvocations());
     }
 }

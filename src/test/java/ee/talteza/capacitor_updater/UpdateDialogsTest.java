@@ -83,7 +83,7 @@ public class UpdateDialogsTest {
         assertTrue(bytes.compare(new byte[] {9}, new byte[] {0, 0}) < 0);
         assertTrue(bytes.compare(new byte[] {1, (byte) 0x80}, new byte[] {1, 1}) < 0);
         assertEquals(0, bytes.compare(new byte[] {1, 2}, new byte[] {1, 2}));
-        y_2 newer = new y_2(), older = new y_2();
+        VersionEntry newer = new VersionEntry(), older = new VersionEntry();
         newer.put("version", "1.10.0");
         older.put("version", "1.9.2");
         assertTrue(new ArrayOrVersionComparator(0).compare(newer, older) > 0);
@@ -103,6 +103,6 @@ public class UpdateDialogsTest {
         new ResultMapCallback(plugin, null, false).onResult(map);
         assertSame(map, plugin.lastResult);
         new ResultMapCallback(plugin, null, true).onResult(map);
-        assertEquals(1, shadowOf(plugin.bridge.k).getReloadInvocations());
+        assertEquals(1, shadowOf(plugin.bridge.webView).getReloadInvocations());
     }
 }

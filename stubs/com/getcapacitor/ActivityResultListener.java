@@ -3,6 +3,6 @@ package com.getcapacitor;
 
 import resultapi.ActivityOutcome;
 
-public interface p_2 {
-    void a(ActivityOutcome outcome);
+public interface ActivityResultListener {
+    void onActivityResult(ActivityOutcome outcome);
 }

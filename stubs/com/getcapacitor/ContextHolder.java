@@ -3,10 +3,10 @@ package com.getcapacitor;
 
 import android.content.Context;
 
-public class a_2 {
-    public final Context a;
+public class ContextHolder {
+    public final Context context;
 
-    public a_2(Context context) {
-        this.a = context;
+    public ContextHolder(Context context) {
+        this.context = context;
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the updater's Capacitor plugin config; no member of it is called.
 package com.getcapacitor;
 
-public class g0_2 {}
+public class PluginConfig {}

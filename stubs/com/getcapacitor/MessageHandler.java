@@ -3,11 +3,11 @@ package com.getcapacitor;
 
 import android.util.Log;
 
-public class b0_2 {
-    public final Cordova c = new Cordova();
+public class MessageHandler {
+    public final PluginManager cordovaPluginManager = new PluginManager();
 
-    public static class Cordova {
-        public void a(String service, String action, String callbackId, String arguments) {
+    public static class PluginManager {
+        public void exec(String service, String action, String callbackId, String arguments) {
             Log.w("Capacitor", "No Cordova plugin for " + service + "." + action + " (" + callbackId + ")");
         }
     }

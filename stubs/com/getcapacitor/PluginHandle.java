@@ -6,24 +6,24 @@ import annotation.PluginRegistration;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class i0 {
-    public final String d;
+public class PluginHandle {
+    public final String id;
     private final Bridge bridge;
     private final Class<? extends Plugin> type;
     private Plugin instance;
 
-    public i0(Bridge bridge, Class<? extends Plugin> type) {
+    public PluginHandle(Bridge bridge, Class<? extends Plugin> type) {
         this.bridge = bridge;
         this.type = type;
-        this.d = type.getAnnotation(PluginRegistration.class).name();
+        this.id = type.getAnnotation(PluginRegistration.class).name();
     }
 
-    public void a(PluginCall call, String method) throws j0_2, v_2 {
+    public void invoke(PluginCall call, String method) throws PluginLoadException, InvalidPluginMethodException {
         if (instance == null) {
             try {
                 instance = type.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
-                throw new j0_2("Unable to load plugin instance of " + d, e);
+                throw new PluginLoadException("Unable to load plugin instance of " + id, e);
             }
             instance.bridge = bridge;
             instance.handle = this;
@@ -40,6 +40,6 @@ public class i0 {
                 return;
             }
         }
-        throw new v_2("No method " + method + " found for plugin " + d);
+        throw new InvalidPluginMethodException("No method " + method + " found for plugin " + id);
     }
 }
