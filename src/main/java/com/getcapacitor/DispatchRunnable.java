@@ -83,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 j2_2 shakeMenu = (j2_2) target;
-                Dialog dialog = (AlertDialog) extra;
+                Dialog dialog = (Dialog) extra;
                 boolean[] cancelled = (boolean[]) text;
                 HashMap result = (HashMap) options;
                 // The loading dialog is dismissed before the cancel check, so it closes even when
@@ -137,8 +137,7 @@ public final class DispatchRunnable implements Runnable {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("Select Channel");
                     LinearLayout layout = new LinearLayout(activity);
-                    // 1 is LinearLayout.VERTICAL.
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     int padding = shakeMenu.b(16);
                     layout.setPadding(padding, padding, padding, padding);
                     EditText searchField = new EditText(activity);
@@ -160,8 +159,8 @@ public final class DispatchRunnable implements Runnable {
                     ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, visible);
                     ListView listView = new ListView(activity);
                     listView.setAdapter(adapter);
-                    // -1 is MATCH_PARENT width. The height is fixed by shakeMenu.b(250).
-                    listView.setLayoutParams(new LinearLayout.LayoutParams(-1, shakeMenu.b(250)));
+                    // The height is fixed by shakeMenu.b(250).
+                    listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, shakeMenu.b(250)));
                     layout.addView(listView);
                     builder.setView(layout);
                     builder.setNegativeButton("Cancel", new q1_2(4, shakeMenu));

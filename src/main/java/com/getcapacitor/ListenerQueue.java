@@ -43,8 +43,7 @@ public final class ListenerQueue {
      * when the queue is empty, so no entry is left behind.
      */
     public void drain(TaskResult result) {
-        Object monitor = lock;
-        synchronized (monitor) {
+        synchronized (lock) {
             if (queue == null || draining) {
                 return;
             }
@@ -52,7 +51,7 @@ public final class ListenerQueue {
         }
         do {
             ListenerEntry listener;
-            synchronized (monitor) {
+            synchronized (lock) {
                 listener = (ListenerEntry) ((ArrayDeque) queue).poll();
                 if (listener == null) {
                     draining = false;

@@ -18,12 +18,10 @@ public final class LoadUrlRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                Bridge first = bridge;
-                first.webView.loadUrl(first.appUrl);
+                bridge.webView.loadUrl(bridge.appUrl);
                 break;
             default:
-                Bridge other = bridge;
-                other.webView.loadUrl(other.appUrl);
+                bridge.webView.loadUrl(bridge.appUrl);
                 break;
         }
     }

@@ -1,5 +1,8 @@
 package com.getcapacitor;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -46,7 +49,7 @@ public final class ResultHandler implements ResultCallback, ActivityResultListen
                 PluginCall call = bridge.getSavedCall(callIds != null ? (String) callIds.poll() : null);
                 BridgeActivity activity = plugin.bridge.activity;
                 boolean allDeclared = false;
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("PluginPermStates", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("PluginPermStates", Context.MODE_PRIVATE);
                 for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
                     String permission = (String) entry.getKey();
                     // A granted permission clears its stored state in PluginPermStates. A denied
@@ -64,10 +67,10 @@ public final class ResultHandler implements ResultCallback, ActivityResultListen
                         boolean showRationale = false;
                         // Below API 33, POST_NOTIFICATIONS skips the rationale check and is stored
                         // as "denied".
-                        if (sdkInt >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                            if (sdkInt >= 32) {
+                        if (sdkInt >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
+                            if (sdkInt >= Build.VERSION_CODES.S_V2) {
                                 showRationale = activity.shouldShowRequestPermissionRationale(permission);
-                            } else if (sdkInt == 31) {
+                            } else if (sdkInt == Build.VERSION_CODES.S) {
                                 // On API 31 it asks PackageManager by reflection. It falls back to
                                 // the activity when that call fails.
                                 try {
@@ -133,6 +136,6 @@ public final class ResultHandler implements ResultCallback, ActivityResultListen
     @Override // com.getcapacitor.ActivityResultListener
     public final void onActivityResult(ActivityOutcome outcome) {
         Uri uri = (Uri) holder;
-        ((ValueCallback) payload).onReceiveValue(outcome.resultCode == -1 ? new Uri[]{uri} : null);
+        ((ValueCallback) payload).onReceiveValue(outcome.resultCode == Activity.RESULT_OK ? new Uri[]{uri} : null);
     }
 }

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 // 从 APK V2/V3 签名块读取渠道号：仅接受 "EVP1:" 前缀 ID；其余值 fail-closed 返回空串
 public final class ApkChannelReader {
-  private static final Pattern ID_WITH_PATH = Pattern.compile(
+  private static final Pattern CHANNEL_ID = Pattern.compile(
     "(?:u_[A-Za-z0-9_-]{1,61}|[0-9]{4}|[ABCDEFGHJKLMNPQRSTUVWXYZ23456789]{4}|[ABCDEFGHJKLMNPQRSTUVWXYZ23456789]{8})"
   );
 
@@ -44,7 +44,7 @@ public final class ApkChannelReader {
       long size = u64(raf);
       byte[] magic = new byte[16];
       raf.readFully(magic);
-      if (!java.util.Arrays.equals(magic, "APK Sig Block 42".getBytes(StandardCharsets.US_ASCII))) return "";
+      if (!Arrays.equals(magic, "APK Sig Block 42".getBytes(StandardCharsets.US_ASCII))) return "";
 
       long blockStart = central - size;
       if (size < 24 || size > 16L * 1024 * 1024 || blockStart - 8 < 0) return "";
@@ -52,15 +52,15 @@ public final class ApkChannelReader {
       // The size is stored at both ends of the block; when they differ, no channel is returned.
       if (u64(raf) != size) return "";
 
-      long id = blockStart;
+      long pairStart = blockStart;
       long blockEnd = central - 24;
-      while (id < blockEnd) {
-        if (id + 8 > blockEnd) return "";
-        raf.seek(id);
+      while (pairStart < blockEnd) {
+        if (pairStart + 8 > blockEnd) return "";
+        raf.seek(pairStart);
         long pairSize = u64(raf);
         // Each pair is an 8-byte length followed by a 4-byte ID; a length under 4 or one running
         // past the block end ends the scan with an empty result.
-        if (pairSize < 4 || pairSize > blockEnd - id - 8) return "";
+        if (pairSize < 4 || pairSize > blockEnd - pairStart - 8) return "";
         // Only a pair with this ID and a length under 256 is read; its payload is the pair length
         // minus the 4-byte ID. Other pairs are skipped by length plus 8.
         if (u32(raf) == 1163284562L && pairSize < 256) {
@@ -70,9 +70,9 @@ public final class ApkChannelReader {
           if (!value.startsWith("EVP1:")) return "";
           String channel = value.substring(5);
           // The whole remainder must match one allowed form, e.g. "EVP1:1234" yields "1234".
-          return ID_WITH_PATH.matcher(channel).matches() ? channel : "";
+          return CHANNEL_ID.matcher(channel).matches() ? channel : "";
         }
-        id += pairSize + 8;
+        pairStart += pairSize + 8;
       }
       return "";
     }

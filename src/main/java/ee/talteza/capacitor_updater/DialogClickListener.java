@@ -2,8 +2,6 @@ package ee.talteza.capacitor_updater;
 
 import android.content.DialogInterface;
 
-import java.util.concurrent.Executor;
-
 /**
  * Kinds 0–4 expect an UpdateDialog target. Any other kind expects an AppUpdateFlow.
  */
@@ -60,14 +58,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Otherwise fresh info is requested, and two listeners for the flow are queued on
                 // the task, with g() called after each one.
                 if (updateInfo == null || updateInfo.b != 2 || !updateInfo.a(1)) {
-                    final p5.e_2 task = ((v3.f_2) CapacitorUpdaterPlugin.getAppUpdateManager((CapacitorUpdaterPlugin) pluginHolder.target)).b();
+                    final p5.e_2 task = CapacitorUpdaterPlugin.getAppUpdateManager((CapacitorUpdaterPlugin) pluginHolder.target).b();
                     final DownloadResultListener downloadResultListener = new DownloadResultListener(flow);
                     final com.getcapacitor.ListenerQueue listenerQueue = (com.getcapacitor.ListenerQueue)task.c;
                     final i2.a_2 executor = u2.d_2.a;
-                    listenerQueue.enqueue(new u2.e_2((Executor)executor, (u2.b_2)downloadResultListener));
+                    listenerQueue.enqueue(new u2.e_2(executor, (u2.b_2)downloadResultListener));
                     task.g();
                     final DownloadResultListener downloadResultListener2 = new DownloadResultListener(flow);
-                    listenerQueue.enqueue(new u2.e_2((Executor)executor, (u2.a_2)downloadResultListener2));
+                    listenerQueue.enqueue(new u2.e_2(executor, (u2.a_2)downloadResultListener2));
                     task.g();
                     break;
                 }

@@ -35,7 +35,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -125,8 +124,7 @@ public class MultiHolder
             case 17:
                 {
                     Intrinsics.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
-                    p5.m_2 value = new p5.m_2(o5.d_2.i);
-                    target = value;
+                    target = new p5.m_2(o5.d_2.i);
                     return;
                 }
             case 23:
@@ -197,8 +195,7 @@ public class MultiHolder
             }
             @SuppressWarnings("unchecked")
             HashMap<String, JSONArray> typedMap = (HashMap<String, JSONArray>) target;
-            JSONArray removed = typedMap.remove(key);
-            return removed;
+            return typedMap.remove(key);
         }
     }
 
@@ -312,8 +309,7 @@ public class MultiHolder
 
     @Override
     public String[] b() {
-        final String[] supportedFeatures = ((WebViewProviderFactoryBoundaryInterface) this.target).getSupportedFeatures();
-        return supportedFeatures;
+        return ((WebViewProviderFactoryBoundaryInterface) this.target).getSupportedFeatures();
     }
 
     @Override
@@ -328,7 +324,7 @@ public class MultiHolder
                     final Window.Callback window = decorToolbar.b;
                     if (decorToolbar.a.a.o()) {
                         window.onPanelClosed(108, menu);
-                    } else if (window.onPreparePanel(0, (View) null, menu)) {
+                    } else if (window.onPreparePanel(0, null, menu)) {
                         window.onMenuOpened(108, menu);
                     }
                     return;
@@ -545,9 +541,8 @@ public class MultiHolder
     @Override
     public boolean a(View child) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        View childx = child;
-        if (swipeDismissBehavior.v(childx)) {
-            boolean isRtl = childx.getLayoutDirection() == 1;
+        if (swipeDismissBehavior.v(child)) {
+            boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int direction = swipeDismissBehavior.d;
             boolean directionIsLeft;
             int dx;
@@ -565,11 +560,10 @@ public class MultiHolder
                 dx = child.getWidth();
             }
 
-            WeakHashMap weakHashMap = n0.o0_2.a;
-            childx.offsetLeftAndRight(dx);
-            childx.setAlpha(0.0F);
+            child.offsetLeftAndRight(dx);
+            child.setAlpha(0.0F);
             if (swipeDismissBehavior.listener != null) {
-                swipeDismissBehavior.listener.onDismiss(childx);
+                swipeDismissBehavior.listener.onDismiss(child);
             }
             return true;
         }
