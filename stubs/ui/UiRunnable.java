@@ -3,13 +3,13 @@ package ui;
 
 import android.app.AlertDialog;
 
-import ee.talteza.capacitor_updater.j2_2;
+import ee.talteza.capacitor_updater.ShakeMenu;
 
 public class UiRunnable implements Runnable {
-    private final j2_2 menu;
+    private final ShakeMenu menu;
     private final AlertDialog dialog;
 
-    public UiRunnable(int kind, j2_2 menu, AlertDialog dialog) {
+    public UiRunnable(int kind, ShakeMenu menu, AlertDialog dialog) {
         this.menu = menu;
         this.dialog = dialog;
     }
@@ -17,6 +17,6 @@ public class UiRunnable implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        menu.e = false;
+        menu.dialogOpen = false;
     }
 }

@@ -3,7 +3,7 @@ package ee.talteza.capacitor_updater;
 
 public class StatisticReporter {
     public static int failures;
-    public final j1_2 logger = new j1_2();
+    public final Logger logger = new Logger();
 
     public static synchronized void onStatisticFailure() {
         failures++;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Trace;
 
-import ee.talteza.capacitor_updater.e2_2;
-import ee.talteza.capacitor_updater.j2_2;
-import ee.talteza.capacitor_updater.v1_2;
-import ee.talteza.capacitor_updater.z1_2;
+import ee.talteza.capacitor_updater.ErrorMessageRunnable;
+import ee.talteza.capacitor_updater.MessageRunnable;
+import ee.talteza.capacitor_updater.ShakeMenu;
+import ee.talteza.capacitor_updater.ShakeMenuAction;
 
 import functions.Action;
 import futures.ResultCompleter;
@@ -33,7 +33,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Builds mode 1, which runs a shake-menu leave or reload action for menuAction.
      */
-    public ActionRunnable(j2_2 shakeMenu, z1_2 menuAction, String failureMessage, String errorPrefix, AlertDialog dialog) {
+    public ActionRunnable(ShakeMenu shakeMenu, ShakeMenuAction menuAction, String failureMessage, String errorPrefix, AlertDialog dialog) {
         this.mode = 1;
         this.first = shakeMenu;
         this.second = menuAction;
@@ -53,32 +53,32 @@ public final class ActionRunnable implements Runnable {
                 receiver.cordovaPluginManager.exec(label, payloadText, secondText, extraText);
                 return;
             case 1:
-                j2_2 shakeMenu = (j2_2) first;
-                z1_2 menuAction = (z1_2) second;
+                ShakeMenu shakeMenu = (ShakeMenu) first;
+                ShakeMenuAction menuAction = (ShakeMenuAction) second;
                 String failureMessage = label;
                 String errorPrefix = (String) payload;
                 AlertDialog dialog = (AlertDialog) extra;
-                Activity activity = shakeMenu.b;
+                Activity activity = shakeMenu.activity;
                 try {
                     try {
                         boolean succeeded;
-                        // An a value of 0 leaves the preview session. Any other value reloads it.
-                        switch (menuAction.a) {
+                        // An action of 0 leaves the preview session. Any other action reloads it.
+                        switch (menuAction.action) {
                             case 0:
-                                succeeded = menuAction.b.a.leavePreviewSessionFromShakeMenu();
+                                succeeded = menuAction.menu.plugin.leavePreviewSessionFromShakeMenu();
                                 break;
                             default:
-                                succeeded = menuAction.b.a.reloadPreviewSessionFromShakeMenu();
+                                succeeded = menuAction.menu.plugin.reloadPreviewSessionFromShakeMenu();
                                 break;
                         }
                         // A false result is reported with failureMessage on the UI thread. An
                         // exception is logged and reported with errorPrefix.
                         if (!succeeded) {
-                            activity.runOnUiThread(new e2_2(shakeMenu, failureMessage, 1));
+                            activity.runOnUiThread(new MessageRunnable(shakeMenu, failureMessage, 1));
                         }
                     } catch (Exception e) {
-                        shakeMenu.f.error(errorPrefix + e.getMessage());
-                        activity.runOnUiThread(new v1_2(shakeMenu, errorPrefix, e, 11));
+                        shakeMenu.logger.error(errorPrefix + e.getMessage());
+                        activity.runOnUiThread(new ErrorMessageRunnable(shakeMenu, errorPrefix, e, 11));
                     }
                 } finally {
                     // Runs whether the action succeeded, returned false or threw, so the dialog is

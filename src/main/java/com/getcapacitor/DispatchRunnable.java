@@ -8,18 +8,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.ExceptionLogger;
 import androidx.work.impl.WorkDatabase;
 
 import com.getcapacitor.plugin.SystemBars;
 
+import ee.talteza.capacitor_updater.CancelClickListener;
 import ee.talteza.capacitor_updater.CapacitorUpdaterPlugin;
-import ee.talteza.capacitor_updater.d2_2;
-import ee.talteza.capacitor_updater.i2_2;
-import ee.talteza.capacitor_updater.j1_2;
-import ee.talteza.capacitor_updater.j2_2;
-import ee.talteza.capacitor_updater.q1_2;
-import ee.talteza.capacitor_updater.r1_2;
+import ee.talteza.capacitor_updater.ChannelClickListener;
+import ee.talteza.capacitor_updater.ChannelSearchWatcher;
+import ee.talteza.capacitor_updater.Logger;
+import ee.talteza.capacitor_updater.MenuDismissListener;
+import ee.talteza.capacitor_updater.ShakeMenu;
 
 import logging.ErrorLogger;
 import model.WorkId;
@@ -82,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
                 CapacitorUpdaterPlugin.D((CapacitorUpdaterPlugin) target, (PluginCall) options, (String) text, (VersionEntry) extra);
                 return;
             case 5:
-                j2_2 shakeMenu = (j2_2) target;
+                ShakeMenu shakeMenu = (ShakeMenu) target;
                 Dialog dialog = (Dialog) extra;
                 boolean[] cancelled = (boolean[]) text;
                 HashMap result = (HashMap) options;
@@ -99,12 +99,12 @@ public final class DispatchRunnable implements Runnable {
                 Object error = result.get("error");
                 if (error != null) {
                     Object message = result.get("message");
-                    shakeMenu.g("Failed to load channels: " + (message != null ? message.toString() : error.toString()));
+                    shakeMenu.showError("Failed to load channels: " + (message != null ? message.toString() : error.toString()));
                     return;
                 }
                 Object channelsValue = result.get("channels");
                 if (!(channelsValue instanceof List)) {
-                    shakeMenu.g("No channels available for self-assignment");
+                    shakeMenu.showError("No channels available for self-assignment");
                     return;
                 }
                 List rawChannels = (List) channelsValue;
@@ -129,16 +129,16 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 if (channels.isEmpty()) {
-                    shakeMenu.g("No channels available for self-assignment");
+                    shakeMenu.showError("No channels available for self-assignment");
                     return;
                 }
-                BridgeActivity activity = shakeMenu.b;
+                BridgeActivity activity = shakeMenu.activity;
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("Select Channel");
                     LinearLayout layout = new LinearLayout(activity);
                     layout.setOrientation(LinearLayout.VERTICAL);
-                    int padding = shakeMenu.b(16);
+                    int padding = shakeMenu.dpToPx(16);
                     layout.setPadding(padding, padding, padding, padding);
                     EditText searchField = new EditText(activity);
                     searchField.setHint("Search channels...");
@@ -159,40 +159,40 @@ public final class DispatchRunnable implements Runnable {
                     ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, visible);
                     ListView listView = new ListView(activity);
                     listView.setAdapter(adapter);
-                    // The height is fixed by shakeMenu.b(250).
-                    listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, shakeMenu.b(250)));
+                    // The height is fixed by shakeMenu.dpToPx(250).
+                    listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, shakeMenu.dpToPx(250)));
                     layout.addView(listView);
                     builder.setView(layout);
-                    builder.setNegativeButton("Cancel", new q1_2(4, shakeMenu));
+                    builder.setNegativeButton("Cancel", new CancelClickListener(4, shakeMenu));
                     AlertDialog picker = builder.create();
-                    picker.setOnDismissListener(new r1_2(4, shakeMenu));
-                    searchField.addTextChangedListener(new i2_2(visible, names, adapter));
-                    listView.setOnItemClickListener(new d2_2(shakeMenu, visible, picker, 1));
+                    picker.setOnDismissListener(new MenuDismissListener(4, shakeMenu));
+                    searchField.addTextChangedListener(new ChannelSearchWatcher(visible, names, adapter));
+                    listView.setOnItemClickListener(new ChannelClickListener(shakeMenu, visible, picker, 1));
                     picker.show();
                     return;
                 } catch (Exception e) {
-                    h1_2.l(e, new StringBuilder("Error presenting channel picker: "), shakeMenu.f);
-                    // shakeMenu.e is cleared when the picker cannot be shown.
-                    shakeMenu.e = false;
+                    ExceptionLogger.log(e, new StringBuilder("Error presenting channel picker: "), shakeMenu.logger);
+                    // shakeMenu.dialogOpen is cleared when the picker cannot be shown.
+                    shakeMenu.dialogOpen = false;
                     return;
                 }
             case 6:
-                j2_2 menu = (j2_2) extra;
+                ShakeMenu menu = (ShakeMenu) extra;
                 Bridge targetBridge = (Bridge) target;
-                ee.talteza.capacitor_updater.o0_2 updater = (ee.talteza.capacitor_updater.o0_2) text;
-                ee.talteza.capacitor_updater.b_2 bundle = (ee.talteza.capacitor_updater.b_2) options;
-                j1_2 logger = menu.f;
+                ee.talteza.capacitor_updater.BundleStore updater = (ee.talteza.capacitor_updater.BundleStore) text;
+                ee.talteza.capacitor_updater.BundleInfo bundle = (ee.talteza.capacitor_updater.BundleInfo) options;
+                Logger logger = menu.logger;
                 try {
                     // With no bridge, the bundle is not applied at all.
                     if (targetBridge == null) {
                         logger.error("Bridge is null, cannot reload app");
                         return;
                     }
-                    updater.B0(bundle.b());
-                    String path = updater.Q();
+                    updater.setCurrentBundle(bundle.getId());
+                    String path = updater.getCurrentBundlePath();
                     // The "public" path goes through setServerAssetPath, and every other path through
                     // setServerBasePath.
-                    if (updater.Q().equals("public")) {
+                    if (updater.getCurrentBundlePath().equals("public")) {
                         targetBridge.setServerAssetPath(path);
                     } else {
                         targetBridge.setServerBasePath(path);
@@ -205,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    h1_2.l(e, new StringBuilder("Error applying bundle before reload: "), logger);
+                    ExceptionLogger.log(e, new StringBuilder("Error applying bundle before reload: "), logger);
                     return;
                 }
             default:
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Builds mode 6. The menu goes into extra and the updater into text.
      */
-    public DispatchRunnable(j2_2 menu, Bridge bridge, ee.talteza.capacitor_updater.o0_2 updater, ee.talteza.capacitor_updater.b_2 bundle) {
+    public DispatchRunnable(ShakeMenu menu, Bridge bridge, ee.talteza.capacitor_updater.BundleStore updater, ee.talteza.capacitor_updater.BundleInfo bundle) {
         this.mode = 6;
         this.extra = menu;
         this.target = bridge;

@@ -18,10 +18,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ShakeMenuTest {
     private final BridgeActivity activity = Robolectric.buildActivity(BridgeActivity.class).setup().get();
     private final CapacitorUpdaterPlugin plugin = new CapacitorUpdaterPlugin();
-    private final j2_2 menu = new j2_2(plugin, activity);
+    private final ShakeMenu menu = new ShakeMenu(plugin, activity);
 
     private AlertDialog open() {
-        menu.e = true;
+        menu.dialogOpen = true;
         return new AlertDialog.Builder(activity).setMessage("loading").show();
     }
 
@@ -33,10 +33,10 @@ public class ShakeMenuTest {
     public void previewActionsReportAndHandBackTheDialog() {
         plugin.previewSession = true;
         AlertDialog dialog = open();
-        new ActionRunnable(menu, new z1_2(0, menu), "failed", "error: ", dialog).run();
-        assertFalse(plugin.previewSession || dialog.isShowing() || menu.e);
+        new ActionRunnable(menu, new ShakeMenuAction(0, menu), "failed", "error: ", dialog).run();
+        assertFalse(plugin.previewSession || dialog.isShowing() || menu.dialogOpen);
         dialog = open();
-        new ActionRunnable(menu, new z1_2(1, menu), "no preview", "error: ", dialog).run();
+        new ActionRunnable(menu, new ShakeMenuAction(1, menu), "no preview", "error: ", dialog).run();
         assertEquals("no preview", shown());
         assertFalse(dialog.isShowing());
         CapacitorUpdaterPlugin broken = new CapacitorUpdaterPlugin() {
@@ -45,9 +45,9 @@ public class ShakeMenuTest {
                 throw new IllegalStateException("boom");
             }
         };
-        j2_2 brokenMenu = new j2_2(broken, activity);
+        ShakeMenu brokenMenu = new ShakeMenu(broken, activity);
         dialog = open();
-        new ActionRunnable(brokenMenu, new z1_2(1, brokenMenu), "no preview", "error: ", dialog).run();
+        new ActionRunnable(brokenMenu, new ShakeMenuAction(1, brokenMenu), "no preview", "error: ", dialog).run();
         assertEquals("error: boom", shown());
         assertFalse(dialog.isShowing());
     }
@@ -83,16 +83,16 @@ public class ShakeMenuTest {
         names.performItemClick(null, 2, 2);
         assertEquals("beta11", plugin.channel);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(picker.isShowing() || menu.e);
+        assertFalse(picker.isShowing() || menu.dialogOpen);
     }
 
     @Test
     public void applyBundleServesItsFolderAndReloads() {
         Bridge bridge = activity.getBridge();
-        o0_2 updater = new o0_2(activity);
-        new DispatchRunnable(menu, bridge, updater, new b_2("builtin")).run();
+        BundleStore updater = new BundleStore(activity);
+        new DispatchRunnable(menu, bridge, updater, new BundleInfo("builtin")).run();
         assertEquals("file:///android_asset/public/index.html", bridge.appUrl);
-        new DispatchRunnable(menu, bridge, updater, new b_2("v2")).run();
+        new DispatchRunnable(menu, bridge, updater, new BundleInfo("v2")).run();
         assertEquals("file://" + activity.getFilesDir() + "/versions/v2/index.html", bridge.appUrl);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(bridge.appUrl, shadowOf(bridge.webView).getLastLoadedUrl());

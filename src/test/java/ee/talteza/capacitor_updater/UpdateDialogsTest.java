@@ -40,7 +40,7 @@ public class UpdateDialogsTest {
         new DialogDismissListener(5, flow).onDismiss(dialog);
         assertFalse(flow.dialogShowing);
         target.showing = true;
-        new DialogActionListener(target, new DispatchRunnable(new j2_2(null, null), (Bridge) null, null, null), 0).onClick(dialog, 0);
+        new DialogActionListener(target, new DispatchRunnable(new ShakeMenu(null, null), (Bridge) null, null, null), 0).onClick(dialog, 0);
         assertFalse(target.showing);
         assertEquals("Bridge is null, cannot reload app", ShadowLog.getLogsForTag("CapacitorUpdater").get(0).msg);
         boolean[] handled = {false};

@@ -3,16 +3,16 @@ package ee.talteza.capacitor_updater;
 
 import android.content.DialogInterface;
 
-public class q1_2 implements DialogInterface.OnClickListener {
-    private final j2_2 menu;
+public class CancelClickListener implements DialogInterface.OnClickListener {
+    private final ShakeMenu menu;
 
-    public q1_2(int kind, j2_2 menu) {
+    public CancelClickListener(int kind, ShakeMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        menu.e = false;
+        menu.dialogOpen = false;
     }
 }

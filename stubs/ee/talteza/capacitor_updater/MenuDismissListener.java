@@ -3,15 +3,15 @@ package ee.talteza.capacitor_updater;
 
 import android.content.DialogInterface;
 
-public class r1_2 implements DialogInterface.OnDismissListener {
-    private final j2_2 menu;
+public class MenuDismissListener implements DialogInterface.OnDismissListener {
+    private final ShakeMenu menu;
 
-    public r1_2(int kind, j2_2 menu) {
+    public MenuDismissListener(int kind, ShakeMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        menu.e = false;
+        menu.dialogOpen = false;
     }
 }

@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-public class d2_2 implements AdapterView.OnItemClickListener {
-    private final j2_2 menu;
+public class ChannelClickListener implements AdapterView.OnItemClickListener {
+    private final ShakeMenu menu;
     private final ArrayList visible;
     private final AlertDialog picker;
 
-    public d2_2(j2_2 menu, ArrayList visible, AlertDialog picker, int kind) {
+    public ChannelClickListener(ShakeMenu menu, ArrayList visible, AlertDialog picker, int kind) {
         this.menu = menu;
         this.visible = visible;
         this.picker = picker;
@@ -21,8 +21,8 @@ public class d2_2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String name = (String) visible.get(position);
-        menu.a.channel = name;
-        menu.f.info("Channel selected: " + name);
+        menu.plugin.channel = name;
+        menu.logger.info("Channel selected: " + name);
         picker.dismiss();
     }
 }

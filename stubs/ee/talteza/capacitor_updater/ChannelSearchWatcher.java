@@ -8,12 +8,12 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class i2_2 implements TextWatcher {
+public class ChannelSearchWatcher implements TextWatcher {
     private final ArrayList visible;
     private final ArrayList names;
     private final ArrayAdapter adapter;
 
-    public i2_2(ArrayList visible, ArrayList names, ArrayAdapter adapter) {
+    public ChannelSearchWatcher(ArrayList visible, ArrayList names, ArrayAdapter adapter) {
         this.visible = visible;
         this.names = names;
         this.adapter = adapter;

@@ -3,7 +3,7 @@ package ee.talteza.capacitor_updater;
 
 import android.util.Log;
 
-public class j1_2 {
+public class Logger {
     public void error(String message) {
         Log.e("CapacitorUpdater", message);
     }

@@ -1,17 +1,17 @@
 // Stand-in for the updater's shake-menu runnable that shows a message.
 package ee.talteza.capacitor_updater;
 
-public class e2_2 implements Runnable {
-    private final j2_2 menu;
+public class MessageRunnable implements Runnable {
+    private final ShakeMenu menu;
     private final String message;
 
-    public e2_2(j2_2 menu, String message, int kind) {
+    public MessageRunnable(ShakeMenu menu, String message, int kind) {
         this.menu = menu;
         this.message = message;
     }
 
     @Override
     public void run() {
-        menu.g(message);
+        menu.showError(message);
     }
 }

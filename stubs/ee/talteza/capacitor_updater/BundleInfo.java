@@ -1,14 +1,14 @@
 // Stand-in for the updater's bundle info: its id.
 package ee.talteza.capacitor_updater;
 
-public class b_2 {
+public class BundleInfo {
     private final String id;
 
-    public b_2(String id) {
+    public BundleInfo(String id) {
         this.id = id;
     }
 
-    public String b() {
+    public String getId() {
         return id;
     }
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 
 import java.io.File;
 
-public class o0_2 {
+public class BundleStore {
     private final Context context;
     private String current = "builtin";
 
-    public o0_2(Context context) {
+    public BundleStore(Context context) {
         this.context = context;
     }
 
-    public void B0(String id) {
+    public void setCurrentBundle(String id) {
         current = id;
     }
 
-    public String Q() {
+    public String getCurrentBundlePath() {
         return current.equals("builtin") ? "public" : new File(context.getFilesDir(), "versions/" + current).getPath();
     }
 }
