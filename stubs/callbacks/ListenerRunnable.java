@@ -1,6 +1,8 @@
 // Stand-in for the Play Tasks runnable that calls a failure (16) or success (17) listener.
 package callbacks;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import results.TaskResult;
 import tasks.ListenerEntry;
 
@@ -18,9 +20,9 @@ public class ListenerRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 16) {
-            ((u2.a_2) entry.listener).onFailure(result.exception);
+            ((OnFailureListener) entry.listener).onFailure(result.exception);
         } else {
-            ((u2.b_2) entry.listener).onSuccess(result.value);
+            ((OnSuccessListener) entry.listener).onSuccess(result.value);
         }
     }
 }

@@ -3,6 +3,8 @@ package g2;
 
 import android.content.Context;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 import ee.talteza.capacitor_updater.MultiHolder;
 
 public class w_2 implements w3.c_2 {
@@ -16,6 +18,6 @@ public class w_2 implements w3.c_2 {
 
     @Override
     public Object k() {
-        return new v3.f_2((Context) context.k(), (String) packageName.k());
+        return new AppUpdateManager((Context) context.k(), (String) packageName.k());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the updater's in-app update flow.
 package ee.talteza.capacitor_updater;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import android.app.AlertDialog;
 
 public class AppUpdateFlow {
@@ -12,7 +13,7 @@ public class AppUpdateFlow {
         this.pluginHolder = pluginHolder;
     }
 
-    public void startUpdate(v3.a_2 info) {
+    public void startUpdate(AppUpdateInfo info) {
         CapacitorUpdaterPlugin.getAppUpdateManager((CapacitorUpdaterPlugin) pluginHolder.target).start(info);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the updater's Capacitor plugin: only the members its callbacks call.
 package ee.talteza.capacitor_updater;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import android.content.DialogInterface;
 
 import com.getcapacitor.JSObject;
@@ -14,8 +16,8 @@ import org.json.JSONException;
 import java.util.HashMap;
 
 public class CapacitorUpdaterPlugin extends Plugin {
-    public v3.a_2 appUpdateInfo;
-    public v3.f_2 appUpdateManager;
+    public AppUpdateInfo appUpdateInfo;
+    public AppUpdateManager appUpdateManager;
     public HashMap lastResult;
     public boolean previewSession;
     public String channel;
@@ -36,14 +38,14 @@ public class CapacitorUpdaterPlugin extends Plugin {
         return i < parts.length && parts[i].matches("\\d+") ? Long.parseLong(parts[i]) : 0;
     }
 
-    public static v3.a_2 getAppUpdateInfo(CapacitorUpdaterPlugin plugin) {
+    public static AppUpdateInfo getAppUpdateInfo(CapacitorUpdaterPlugin plugin) {
         return plugin.appUpdateInfo;
     }
 
-    public static v3.f_2 getAppUpdateManager(CapacitorUpdaterPlugin plugin) {
+    public static AppUpdateManager getAppUpdateManager(CapacitorUpdaterPlugin plugin) {
         if (plugin.appUpdateManager == null) {
             MultiHolder chain = new MultiHolder(new com.getcapacitor.ContextHolder(plugin.getContext()));
-            plugin.appUpdateManager = (v3.f_2) ((w3.c_2) chain.target).k();
+            plugin.appUpdateManager = (AppUpdateManager) ((w3.c_2) chain.target).k();
         }
         return plugin.appUpdateManager;
     }

@@ -3,7 +3,11 @@ package ee.talteza.capacitor_updater;
 
 import android.util.Log;
 
-public class DownloadResultListener implements u2.b_2, u2.a_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
+public class DownloadResultListener implements OnSuccessListener, OnFailureListener {
     private final AppUpdateFlow flow;
 
     public DownloadResultListener(AppUpdateFlow flow) {
@@ -12,9 +16,9 @@ public class DownloadResultListener implements u2.b_2, u2.a_2 {
 
     @Override
     public void onSuccess(Object result) {
-        v3.a_2 info = (v3.a_2) result;
+        AppUpdateInfo info = (AppUpdateInfo) result;
         ((CapacitorUpdaterPlugin) flow.pluginHolder.target).appUpdateInfo = info;
-        if (info.b == 2 && info.a(1)) {
+        if (info.updateAvailability == 2 && info.isUpdateTypeAllowed(1)) {
             flow.startUpdate(info);
         } else {
             flow.dialogShowing = false;

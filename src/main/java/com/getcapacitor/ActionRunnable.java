@@ -89,7 +89,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 String traceLabel = label;
                 Action block = (Action) payload;
-                androidx.lifecycle.c0_2 state = (androidx.lifecycle.f0_2) second;
+                androidx.lifecycle.MutableLiveData state = (androidx.lifecycle.MutableLiveData) second;
                 ResultCompleter completer = (ResultCompleter) extra;
                 // Read once so endSection runs only when beginSection did.
                 boolean tracing = Tracing.isEnabled();
@@ -102,11 +102,11 @@ public final class ActionRunnable implements Runnable {
                         SuccessState success = OperationLauncher.SUCCESS;
                         // State is updated before the completer finishes, on both the success and
                         // the failure path.
-                        state.f(success);
+                        state.postValue(success);
                         completer.complete(success);
                         return;
                     } catch (Throwable failure) {
-                        state.f(new FailureState(failure));
+                        state.postValue(new FailureState(failure));
                         completer.fail(failure);
                         return;
                     }

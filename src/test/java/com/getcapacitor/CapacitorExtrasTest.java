@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.webkit.ValueCallback;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.WorkDatabase;
 import annotation.PluginRegistration;
 import com.getcapacitor.plugin.SystemBars;
+import com.google.android.gms.tasks.Task;
 import futures.ResultCompleter;
 import java.util.*;
 import org.junit.Test;
@@ -89,7 +90,7 @@ public class CapacitorExtrasTest {
         List<Object> got = new ArrayList<>();
         ListenerQueue queue = new ListenerQueue();
         queue.enqueue(new tasks.ListenerEntry(0, Runnable::run, (java.util.function.Consumer<Object>) got::add));
-        p5.e_2 result = new p5.e_2();
+        Task result = new Task();
         queue.drain(result);
         assertEquals(List.of(result), got);
     }
@@ -118,7 +119,7 @@ public class CapacitorExtrasTest {
         new DispatchRunnable(List.of(scheduler, scheduler), new model.WorkId("w1"), new WorkConfig(), database, 9).run();
         assertEquals(List.of("cancel w1", "cancel w1", "schedule w1", "schedule w1"), log);
 
-        f0_2 state = new f0_2();
+        MutableLiveData state = new MutableLiveData();
         ResultCompleter done = new ResultCompleter();
         new ActionRunnable(null, "op", (functions.Action) () -> {}, state, done, 2).run();
         assertTrue(state.value == OperationLauncher.SUCCESS && done.value == OperationLauncher.SUCCESS);

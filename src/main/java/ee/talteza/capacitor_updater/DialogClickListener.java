@@ -2,6 +2,14 @@ package ee.talteza.capacitor_updater;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.tasks.MainThreadExecutor;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.ResultListenerEntry;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 /**
  * Kinds 0–4 expect an UpdateDialog target. Any other kind expects an AppUpdateFlow.
  */
@@ -53,20 +61,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 final AppUpdateFlow flow = (AppUpdateFlow)this.target;
                 final MultiHolder pluginHolder = flow.pluginHolder;
-                final v3.a_2 updateInfo = CapacitorUpdaterPlugin.getAppUpdateInfo((CapacitorUpdaterPlugin) pluginHolder.target);
-                // The update starts at once only when info exists, b is 2 and a(1) holds.
-                // Otherwise fresh info is requested, and two listeners for the flow are queued on
-                // the task, with g() called after each one.
-                if (updateInfo == null || updateInfo.b != 2 || !updateInfo.a(1)) {
-                    final p5.e_2 task = CapacitorUpdaterPlugin.getAppUpdateManager((CapacitorUpdaterPlugin) pluginHolder.target).b();
+                final AppUpdateInfo updateInfo = CapacitorUpdaterPlugin.getAppUpdateInfo((CapacitorUpdaterPlugin) pluginHolder.target);
+                // The update starts at once only when info exists, its availability is 2 and type 1
+                // is allowed. Otherwise fresh info is requested, and two listeners for the flow are
+                // queued on the task, with flushIfComplete() called after each one.
+                if (updateInfo == null || updateInfo.updateAvailability != 2 || !updateInfo.isUpdateTypeAllowed(1)) {
+                    final Task task = CapacitorUpdaterPlugin.getAppUpdateManager((CapacitorUpdaterPlugin) pluginHolder.target).getAppUpdateInfo();
                     final DownloadResultListener downloadResultListener = new DownloadResultListener(flow);
-                    final com.getcapacitor.ListenerQueue listenerQueue = (com.getcapacitor.ListenerQueue)task.c;
-                    final i2.a_2 executor = u2.d_2.a;
-                    listenerQueue.enqueue(new u2.e_2(executor, (u2.b_2)downloadResultListener));
-                    task.g();
+                    final com.getcapacitor.ListenerQueue listenerQueue = task.listenerQueue;
+                    final MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
+                    listenerQueue.enqueue(new ResultListenerEntry(executor, (OnSuccessListener)downloadResultListener));
+                    task.flushIfComplete();
                     final DownloadResultListener downloadResultListener2 = new DownloadResultListener(flow);
-                    listenerQueue.enqueue(new u2.e_2(executor, (u2.a_2)downloadResultListener2));
-                    task.g();
+                    listenerQueue.enqueue(new ResultListenerEntry(executor, (OnFailureListener)downloadResultListener2));
+                    task.flushIfComplete();
                     break;
                 }
                 flow.startUpdate(updateInfo);

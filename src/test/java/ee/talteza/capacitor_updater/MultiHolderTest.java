@@ -14,6 +14,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import java.io.IOException;
 import java.lang.reflect.*;
 import java.util.*;
@@ -59,7 +60,7 @@ public class MultiHolderTest {
 
         assertEquals("SELECT 1", new MultiHolder("SELECT 1").e());
         w3.c_2 chain = (w3.c_2) new MultiHolder(new com.getcapacitor.ContextHolder(context)).target;
-        assertEquals(context.getPackageName(), ((v3.f_2) chain.k()).packageName);
+        assertEquals(context.getPackageName(), ((AppUpdateManager) chain.k()).packageName);
         MultiHolder webkit = new MultiHolder(0, proxy(WebViewProviderFactoryBoundaryInterface.class, (p, m, a) ->
                 m.getName().equals("getSupportedFeatures") ? new String[] {"F"} : (InvocationHandler) (q, n, b) -> n.getName()));
         assertEquals("toString", webkit.createWebView(null).toString());

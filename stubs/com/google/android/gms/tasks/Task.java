@@ -1,10 +1,10 @@
 // Stand-in for a Play Tasks task: its result and the listener queue drained once it is complete.
-package p5;
+package com.google.android.gms.tasks;
 
 import results.TaskResult;
 
-public class e_2 extends TaskResult {
-    public final com.getcapacitor.ListenerQueue c = new com.getcapacitor.ListenerQueue(new String("listeners"), null, false);
+public class Task extends TaskResult {
+    public final com.getcapacitor.ListenerQueue listenerQueue = new com.getcapacitor.ListenerQueue(new String("listeners"), null, false);
     private boolean complete;
 
     public void complete(Object value, Exception exception) {
@@ -13,15 +13,15 @@ public class e_2 extends TaskResult {
             this.exception = exception;
             complete = true;
         }
-        g();
+        flushIfComplete();
     }
 
-    public void g() {
+    public void flushIfComplete() {
         synchronized (this) {
             if (!complete) {
                 return;
             }
         }
-        c.drain(this);
+        listenerQueue.drain(this);
     }
 }

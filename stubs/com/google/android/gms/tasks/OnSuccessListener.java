@@ -1,6 +1,6 @@
 // Stand-in for the Play Tasks success listener.
-package u2;
+package com.google.android.gms.tasks;
 
-public interface b_2 {
+public interface OnSuccessListener {
     void onSuccess(Object result);
 }

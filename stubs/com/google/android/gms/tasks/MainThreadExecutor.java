@@ -1,12 +1,12 @@
 // Stand-in for the Play Tasks main-thread executor: posts to the main looper.
-package i2;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public class a_2 implements Executor {
+public class MainThreadExecutor implements Executor {
     @Override
     public void execute(Runnable command) {
         new Handler(Looper.getMainLooper()).post(command);

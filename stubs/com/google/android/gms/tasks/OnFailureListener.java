@@ -1,6 +1,6 @@
 // Stand-in for the Play Tasks failure listener.
-package u2;
+package com.google.android.gms.tasks;
 
-public interface a_2 {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }

@@ -1,10 +1,10 @@
 // Stand-in for AndroidX LiveData: keeps the value it is given.
 package androidx.lifecycle;
 
-public class c0_2 {
+public class LiveData {
     public volatile Object value;
 
-    public void f(Object value) {
+    public void postValue(Object value) {
         this.value = value;
     }
 }

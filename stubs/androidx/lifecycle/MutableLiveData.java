@@ -1,4 +1,4 @@
 // Stand-in for AndroidX MutableLiveData.
 package androidx.lifecycle;
 
-public class f0_2 extends c0_2 {}
+public class MutableLiveData extends LiveData {}
