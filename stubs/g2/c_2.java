@@ -5,15 +5,17 @@ import android.content.Context;
 
 import ee.talteza.capacitor_updater.MultiHolder;
 
-public class c_2 implements w3.c_2 {
-    private final w3.c_2 context;
+import javax.inject.Provider;
 
-    public c_2(int kind, MultiHolder holder, w3.c_2 context) {
+public class c_2 implements Provider {
+    private final Provider context;
+
+    public c_2(int kind, MultiHolder holder, Provider context) {
         this.context = context;
     }
 
     @Override
-    public Object k() {
-        return ((Context) context.k()).getApplicationContext();
+    public Object get() {
+        return ((Context) context.get()).getApplicationContext();
     }
 }

@@ -7,17 +7,19 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import ee.talteza.capacitor_updater.MultiHolder;
 
-public class w_2 implements w3.c_2 {
-    private final w3.c_2 context;
-    private final w3.c_2 packageName;
+import javax.inject.Provider;
 
-    public w_2(w3.c_2 context, w3.c_2 packageName, MultiHolder holder, int kind) {
+public class w_2 implements Provider {
+    private final Provider context;
+    private final Provider packageName;
+
+    public w_2(Provider context, Provider packageName, MultiHolder holder, int kind) {
         this.context = context;
         this.packageName = packageName;
     }
 
     @Override
-    public Object k() {
-        return new AppUpdateManager((Context) context.k(), (String) packageName.k());
+    public Object get() {
+        return new AppUpdateManager((Context) context.get(), (String) packageName.get());
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 
 import ee.talteza.capacitor_updater.MultiHolder;
 
-public class e_2 implements w3.c_2 {
+import javax.inject.Provider;
+
+public class e_2 implements Provider {
     private final MultiHolder holder;
     private final int kind;
 
@@ -15,8 +17,8 @@ public class e_2 implements w3.c_2 {
     }
 
     @Override
-    public Object k() {
-        Context context = (Context) holder.k();
+    public Object get() {
+        Context context = (Context) holder.get();
         return kind == 0 ? context.getPackageName() : context;
     }
 }

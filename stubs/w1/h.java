@@ -3,10 +3,12 @@ package w1;
 
 import android.view.ContentInfo;
 
-public class h implements w3.c_2 {
+import javax.inject.Provider;
+
+public class h implements Provider {
     public final Object a;
 
-    public h(int kind, w3.c_2 provider) {
+    public h(int kind, Provider provider) {
         this.a = provider;
     }
 
@@ -15,7 +17,7 @@ public class h implements w3.c_2 {
     }
 
     @Override
-    public Object k() {
-        return ((w3.c_2) a).k();
+    public Object get() {
+        return ((Provider) a).get();
     }
 }

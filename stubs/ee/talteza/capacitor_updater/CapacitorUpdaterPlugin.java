@@ -15,6 +15,8 @@ import org.json.JSONException;
 
 import java.util.HashMap;
 
+import javax.inject.Provider;
+
 public class CapacitorUpdaterPlugin extends Plugin {
     public AppUpdateInfo appUpdateInfo;
     public AppUpdateManager appUpdateManager;
@@ -45,7 +47,7 @@ public class CapacitorUpdaterPlugin extends Plugin {
     public static AppUpdateManager getAppUpdateManager(CapacitorUpdaterPlugin plugin) {
         if (plugin.appUpdateManager == null) {
             MultiHolder chain = new MultiHolder(new com.getcapacitor.ContextHolder(plugin.getContext()));
-            plugin.appUpdateManager = (AppUpdateManager) ((w3.c_2) chain.target).k();
+            plugin.appUpdateManager = (AppUpdateManager) ((Provider) chain.target).get();
         }
         return plugin.appUpdateManager;
     }

@@ -26,6 +26,8 @@ import androidx.work.impl.WorkDatabase;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import dagger.internal.DoubleCheck;
+
 import g2.w_2;
 
 import j3.l_2;
@@ -38,6 +40,8 @@ import java.util.HashMap;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
 
 import l.y2_2;
 
@@ -61,7 +65,7 @@ public class MultiHolder
         l.n_2,
         n0.c_2,
         n1.e_2,
-        w3.c_2,
+        Provider,
         o,
         o0.n_2 {
 
@@ -102,11 +106,11 @@ public class MultiHolder
         // The inner holder has kind 25 and wraps the context holder. Each provider below is given
         // the ones created before it, so they must be created in this order.
         MultiHolder holder = new MultiHolder(25, contextHolder);
-        w3.c_2 firstProvider = w3.b_2.a(new v3.e_2(holder, 1));
-        w3.c_2 secondProvider = w3.b_2.a(new g2.c_2(9, holder, firstProvider));
-        w3.c_2 thirdProvider = w3.b_2.a(new v3.e_2(holder, 0));
-        w3.c_2 combinedProvider = w3.b_2.a(new w_2(secondProvider, thirdProvider, holder, 14));
-        this.target = w3.b_2.a(new w1.h(28, combinedProvider));
+        Provider firstProvider = DoubleCheck.provider(new v3.e_2(holder, 1));
+        Provider secondProvider = DoubleCheck.provider(new g2.c_2(9, holder, firstProvider));
+        Provider thirdProvider = DoubleCheck.provider(new v3.e_2(holder, 0));
+        Provider combinedProvider = DoubleCheck.provider(new w_2(secondProvider, thirdProvider, holder, 14));
+        this.target = DoubleCheck.provider(new w1.h(28, combinedProvider));
     }
 
     public MultiHolder(TextView view) {
@@ -287,7 +291,7 @@ public class MultiHolder
     }
 
     @Override
-    public Object k() {
+    public Object get() {
         return ((com.getcapacitor.ContextHolder) this.target).context;
     }
 

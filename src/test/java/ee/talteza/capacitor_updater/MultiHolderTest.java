@@ -18,6 +18,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import java.io.IOException;
 import java.lang.reflect.*;
 import java.util.*;
+import javax.inject.Provider;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.json.JSONArray;
 import org.junit.Test;
@@ -59,8 +60,8 @@ public class MultiHolderTest {
         assertTrue(alert.getResult() && prompt.getStringResult().equals("typed") && !cancelled.getResult());
 
         assertEquals("SELECT 1", new MultiHolder("SELECT 1").e());
-        w3.c_2 chain = (w3.c_2) new MultiHolder(new com.getcapacitor.ContextHolder(context)).target;
-        assertEquals(context.getPackageName(), ((AppUpdateManager) chain.k()).packageName);
+        Provider chain = (Provider) new MultiHolder(new com.getcapacitor.ContextHolder(context)).target;
+        assertEquals(context.getPackageName(), ((AppUpdateManager) chain.get()).packageName);
         MultiHolder webkit = new MultiHolder(0, proxy(WebViewProviderFactoryBoundaryInterface.class, (p, m, a) ->
                 m.getName().equals("getSupportedFeatures") ? new String[] {"F"} : (InvocationHandler) (q, n, b) -> n.getName()));
         assertEquals("toString", webkit.createWebView(null).toString());
