@@ -26,7 +26,6 @@ public final class DelayCondition {
     public final int hashCode() {
         // Kind 0 hashes as null and kind k as k − 1; for example, kind 2 hashes as 1. The mapping
         // is one-to-one, so it agrees with equals.
-        int kind = this.kind;
         Integer ordinal;
         if (kind == 0) {
             ordinal = null;
