@@ -25,14 +25,13 @@ import androidx.work.impl.WorkDatabase;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.play.core.appupdate.AppUpdateManagerProvider;
+import com.google.android.play.core.appupdate.ApplicationContextProvider;
+import com.google.android.play.core.appupdate.ContextOrPackageNameProvider;
 
 import dagger.internal.DoubleCheck;
 
-import g2.w_2;
-
 import j3.l_2;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,6 +41,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import l.y2_2;
 
@@ -106,10 +107,10 @@ public class MultiHolder
         // The inner holder has kind 25 and wraps the context holder. Each provider below is given
         // the ones created before it, so they must be created in this order.
         MultiHolder holder = new MultiHolder(25, contextHolder);
-        Provider firstProvider = DoubleCheck.provider(new v3.e_2(holder, 1));
-        Provider secondProvider = DoubleCheck.provider(new g2.c_2(9, holder, firstProvider));
-        Provider thirdProvider = DoubleCheck.provider(new v3.e_2(holder, 0));
-        Provider combinedProvider = DoubleCheck.provider(new w_2(secondProvider, thirdProvider, holder, 14));
+        Provider firstProvider = DoubleCheck.provider(new ContextOrPackageNameProvider(holder, 1));
+        Provider secondProvider = DoubleCheck.provider(new ApplicationContextProvider(9, holder, firstProvider));
+        Provider thirdProvider = DoubleCheck.provider(new ContextOrPackageNameProvider(holder, 0));
+        Provider combinedProvider = DoubleCheck.provider(new AppUpdateManagerProvider(secondProvider, thirdProvider, holder, 14));
         this.target = DoubleCheck.provider(new w1.h(28, combinedProvider));
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for a Play app-update provider: kind 0 the package name, any other the Context.
-package v3;
+package com.google.android.play.core.appupdate;
 
 import android.content.Context;
 
@@ -7,11 +7,11 @@ import ee.talteza.capacitor_updater.MultiHolder;
 
 import javax.inject.Provider;
 
-public class e_2 implements Provider {
+public class ContextOrPackageNameProvider implements Provider {
     private final MultiHolder holder;
     private final int kind;
 
-    public e_2(MultiHolder holder, int kind) {
+    public ContextOrPackageNameProvider(MultiHolder holder, int kind) {
         this.holder = holder;
         this.kind = kind;
     }

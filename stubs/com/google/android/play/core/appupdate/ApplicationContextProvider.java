@@ -1,5 +1,5 @@
 // Stand-in for a Play app-update provider: the application Context of the one it is given.
-package g2;
+package com.google.android.play.core.appupdate;
 
 import android.content.Context;
 
@@ -7,10 +7,10 @@ import ee.talteza.capacitor_updater.MultiHolder;
 
 import javax.inject.Provider;
 
-public class c_2 implements Provider {
+public class ApplicationContextProvider implements Provider {
     private final Provider context;
 
-    public c_2(int kind, MultiHolder holder, Provider context) {
+    public ApplicationContextProvider(int kind, MultiHolder holder, Provider context) {
         this.context = context;
     }
 
